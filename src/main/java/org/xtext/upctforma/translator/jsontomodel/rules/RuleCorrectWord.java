@@ -1,0 +1,53 @@
+package org.xtext.upctforma.translator.jsontomodel.rules;
+
+import com.google.common.collect.Iterables;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.eclipse.xtext.xbase.lib.Functions;
+import org.eclipse.xtext.xbase.lib.IterableExtensions;
+import org.xtext.upctforma.translator.jsontomodel.rules.types.TypeSet;
+
+import upctforma.ContentElement;
+import upctforma.ListValue;
+import upctforma.Type;
+import upctforma.Widget;
+import upctforma.WidgetType;
+
+/**
+ * Builds a CorrectWord widget whose single element is a list with one record per data entry.
+ */
+@SuppressWarnings("all")
+public class RuleCorrectWord extends Rule {
+  public final static String NAME = "CorrectWord";
+  
+  public Object translate(final JsonElement model) {
+    Widget result = null;
+    JsonObject _asJsonObject = model.getAsJsonObject();
+    final JsonObject obj = _asJsonObject;
+    final JsonObject params = obj.getAsJsonObject("params");
+    final JsonArray data = obj.getAsJsonArray("data");
+    // Every entry goes to CorrectWordItem, whatever its own "widget" field says.
+    final Functions.Function1<JsonElement, ContentElement> _function = (JsonElement item) -> {
+      return ((ContentElement) RuleSet.rule("CorrectWordItem").translate(item));
+    };
+    // List order follows data, and an empty array gives an empty list.
+    Iterable<ContentElement> _map = IterableExtensions.<JsonElement, ContentElement>map(data, _function);
+    final Iterable<ContentElement> list = _map;
+    ListValue _createListValue = this.factory.createListValue();
+    ListValue listValue = _createListValue;
+    Iterables.<ContentElement>addAll(listValue.getListvalues(), list);
+    Widget _createWidget = this.factory.createWidget();
+    final Widget w = _createWidget;
+    // params.name and params.help must both be present. A missing key throws a
+    // NullPointerException.
+    w.setName(params.get("name").getAsString());
+    w.setHelp(params.get("help").getAsString());
+    w.getWidgetelements().add(listValue);
+    Type _get = TypeSet.get("CorrectWord");
+    w.setWidgettype(((WidgetType) _get));
+    result = w;
+    return result;
+  }
+}

@@ -1,0 +1,45 @@
+package org.xtext.upctforma.translator.jsontomodel.rules;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.eclipse.xtext.xbase.lib.CollectionExtensions;
+
+import upctforma.FieldValue;
+import upctforma.RecordValue;
+import upctforma.Text;
+
+/**
+ * One term-definition pair, stored as a record with term first and definition second.
+ */
+@SuppressWarnings("all")
+public class RuleDragDropItem extends Rule {
+  public final static String NAME = "DragdropItem";
+  
+  public Object translate(final JsonElement model) {
+    RecordValue result = null;
+    JsonObject _asJsonObject = model.getAsJsonObject();
+    final JsonObject obj = _asJsonObject;
+    // data must hold "term" and "definition". Each is translated separately by BasicText.
+    final JsonObject data = obj.getAsJsonObject("data");
+    Rule _rule = RuleSet.rule("BasicText");
+    JsonElement _get = data.get("term");
+    final Text term = ((Text) _rule.translate(_get));
+    Rule _rule_1 = RuleSet.rule("BasicText");
+    JsonElement _get_1 = data.get("definition");
+    final Text definition = ((Text) _rule_1.translate(_get_1));
+    FieldValue _createFieldValue = this.factory.createFieldValue();
+    final FieldValue fTerm = _createFieldValue;
+    fTerm.setName("term");
+    fTerm.setFieldvalue(term);
+    FieldValue _createFieldValue_1 = this.factory.createFieldValue();
+    final FieldValue fDefinition = _createFieldValue_1;
+    fDefinition.setName("definition");
+    fDefinition.setFieldvalue(definition);
+    RecordValue _createRecordValue = this.factory.createRecordValue();
+    final RecordValue record = _createRecordValue;
+    CollectionExtensions.<FieldValue>addAll(record.getRecordvalues(), fTerm, fDefinition);
+    result = record;
+    return result;
+  }
+}

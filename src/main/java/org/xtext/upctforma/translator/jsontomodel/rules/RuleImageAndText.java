@@ -1,0 +1,49 @@
+package org.xtext.upctforma.translator.jsontomodel.rules;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.eclipse.xtext.xbase.lib.CollectionExtensions;
+import org.eclipse.xtext.xbase.lib.ObjectExtensions;
+import org.eclipse.xtext.xbase.lib.Procedures.Procedure1;
+import org.xtext.upctforma.translator.jsontomodel.rules.types.TypeSet;
+
+import upctforma.Image;
+import upctforma.SimpleElement;
+import upctforma.Text;
+import upctforma.Type;
+import upctforma.Widget;
+import upctforma.WidgetType;
+
+/**
+ * Builds an ImageTextRight widget whose elements are the image first, then the text.
+ */
+@SuppressWarnings("all")
+public class RuleImageAndText extends Rule {
+  public static final String NAME = "ImageAndText";
+  
+  public Object translate(final JsonElement model) {
+    Widget result = null;
+    JsonObject obj = model.getAsJsonObject();
+    final JsonObject params = obj.getAsJsonObject("params");
+    final JsonObject data = obj.getAsJsonObject("data");
+    // BasicImage gets the whole data object and not a single key.
+    Object _translate = RuleSet.rule("BasicImage").translate(data);
+    final Image image = ((Image) _translate);
+    // "text" goes through HTMLText, so it must be a JSON string and is kept as HTML. RuleImage
+    // reads the same key as plain text.
+    Object _translate_1 = RuleSet.rule(RuleHTMLText.NAME).translate(data.get("text"));
+    final Text text = ((Text) _translate_1);
+    Widget _createWidget = this.factory.createWidget();
+    final Procedure1<Widget> _function = (Widget it) -> {
+      it.setName(params.get("name").getAsString());
+      it.setHelp(params.get("help").getAsString());
+      CollectionExtensions.<SimpleElement>addAll(it.getWidgetelements(), image, text);
+      Type _get = TypeSet.get("ImageTextRight");
+      it.setWidgettype(((WidgetType) _get));
+    };
+    Widget widget = ObjectExtensions.<Widget>operator_doubleArrow(_createWidget, _function);
+    result = widget;
+    return result;
+  }
+}

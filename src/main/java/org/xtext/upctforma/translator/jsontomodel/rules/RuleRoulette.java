@@ -1,0 +1,87 @@
+package org.xtext.upctforma.translator.jsontomodel.rules;
+
+import com.google.common.collect.Iterables;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.eclipse.xtext.xbase.lib.CollectionExtensions;
+import org.eclipse.xtext.xbase.lib.Functions;
+import org.eclipse.xtext.xbase.lib.IterableExtensions;
+import org.xtext.upctforma.translator.jsontomodel.rules.types.TypeSet;
+
+import upctforma.ContentElement;
+import upctforma.FieldValue;
+import upctforma.ListValue;
+import upctforma.RecordValue;
+import upctforma.Text;
+import upctforma.Type;
+import upctforma.Widget;
+import upctforma.WidgetType;
+
+/**
+ * Builds the Roulette widget. It holds a record of lifes, time and categories, and each entry of
+ * "data" becomes one category through the RouletteItem rule.
+ */
+@SuppressWarnings("all")
+public class RuleRoulette extends Rule {
+  public final static String NAME = "Roulette";
+  
+  public Object translate(final JsonElement model) {
+    Widget result = null;
+    JsonObject _asJsonObject = model.getAsJsonObject();
+    final JsonObject obj = _asJsonObject;
+    JsonObject _asJsonObject_1 = obj.getAsJsonObject("params");
+    final JsonObject params = _asJsonObject_1;
+    JsonArray _asJsonArray = obj.getAsJsonArray("data");
+    final JsonArray data = _asJsonArray;
+    // "lifes" must be present and numeric. A missing member gives null here and fails on getAsInt.
+    JsonElement _get = params.get("lifes");
+    int _asInt = _get.getAsInt();
+    final int lifes = _asInt;
+    Object _translate = RuleSet.rule("BasicText").translate(params.get("time"));
+    final Text time = ((Text) _translate);
+    final Functions.Function1<JsonElement, ContentElement> _function = (JsonElement tab) -> {
+      Object _translate_1 = RuleSet.rule("RouletteItem").translate(tab);
+      return ((ContentElement) _translate_1);
+    };
+    // map is lazy, so the RouletteItem rule only runs when addAll below walks the result. Errors
+    // from a bad category surface there, and categories keep the order of "data".
+    Iterable<ContentElement> categories = IterableExtensions.<JsonElement, ContentElement>map(data, _function);
+    upctforma.Number _createNumber = factory.createNumber();
+    final upctforma.Number numLifes = _createNumber;
+    numLifes.setNum(lifes);
+    ListValue _createListValue = factory.createListValue();
+    final ListValue listCategories = _createListValue;
+    Iterables.<ContentElement>addAll(listCategories.getListvalues(), categories);
+    FieldValue _createFieldValue = factory.createFieldValue();
+    final FieldValue fieldLifes = _createFieldValue;
+    fieldLifes.setName("lifes");
+    fieldLifes.setFieldvalue(numLifes);
+    FieldValue _createFieldValue_1 = factory.createFieldValue();
+    final FieldValue fieldTime = _createFieldValue_1;
+    fieldTime.setName("time");
+    fieldTime.setFieldvalue(time);
+    FieldValue _createFieldValue_2 = factory.createFieldValue();
+    final FieldValue fieldCategories = _createFieldValue_2;
+    fieldCategories.setName("categories");
+    fieldCategories.setFieldvalue(listCategories);
+    RecordValue _createRecordValue = factory.createRecordValue();
+    final RecordValue record = _createRecordValue;
+    // Field order in the record is lifes, then time, then categories.
+    CollectionExtensions.<FieldValue>addAll(record.getRecordvalues(), fieldLifes, fieldTime, fieldCategories);
+    Widget _createWidget = factory.createWidget();
+    final Widget widget = _createWidget;
+    JsonElement _get_1 = params.get("name");
+    String _asString = _get_1.getAsString();
+    widget.setName(_asString);
+    // No help text is read from the params, so help is always the empty string.
+    widget.setHelp("");
+    widget.getWidgetelements().add(record);
+    // The looked-up type must be a WidgetType or the cast throws ClassCastException.
+    Type _get_2 = TypeSet.get("Roulette");
+    widget.setWidgettype(((WidgetType) _get_2));
+    result = widget;
+    return result;
+  }
+}
