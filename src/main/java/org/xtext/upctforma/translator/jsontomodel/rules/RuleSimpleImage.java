@@ -85,9 +85,9 @@ public class RuleSimpleImage extends Rule {
     final Image image = _createImage;
     String url = null;
     String _source = null;
-    // "blob" wins over "image" when both are set. With neither, the URL is the empty string, never
-    // null.
-    if (blob != null) {
+    // A non-empty "blob" wins over "image", and an empty one counts as absent. With neither, the URL
+    // is the empty string, never null.
+    if (blob != null && !blob.isEmpty()) {
       _source = blob;
     } else {
       _source = imageurl;

@@ -53,7 +53,7 @@ public class RuleTable extends Rule {
             JsonElement _get = rowObj.get(column.getAsString());
             return ((Text) _rule.translate(_get));
           });
-          Iterables.<Text>addAll(list.getListvalues(), _map);
+          Iterables.addAll(list.getListvalues(), _map);
           _xblockexpression_1 = list;
         }
         return _xblockexpression_1;
@@ -63,7 +63,7 @@ public class RuleTable extends Rule {
       // Columns and rows are lazy views, so the HTMLText rule runs only as these lists are filled.
       Iterables.<ContentElement>addAll(listColumns.getListvalues(), columns);
       final ListValue listRows = this.factory.createListValue();
-      Iterables.<ListValue>addAll(listRows.getListvalues(), rows);
+      Iterables.addAll(listRows.getListvalues(), rows);
       final FieldValue fieldColumns = this.factory.createFieldValue();
       fieldColumns.setName("columns");
       fieldColumns.setFieldvalue(listColumns);

@@ -36,7 +36,7 @@ public class RuleTermClassificationItem extends Rule {
       final Iterable<Text> terms = IterableExtensions.<JsonElement, Text>map(data.getAsJsonArray("terms"), _function);
       final ListValue listTerms = this.factory.createListValue();
       // Terms keep their input order; an empty terms array gives an empty content list.
-      Iterables.<Text>addAll(listTerms.getListvalues(), terms);
+      Iterables.addAll(listTerms.getListvalues(), terms);
       final FieldValue fieldHeading = this.factory.createFieldValue();
       fieldHeading.setName("heading");
       fieldHeading.setFieldvalue(column);

@@ -64,9 +64,9 @@ public class RuleTestMultipleItem extends Rule {
       // match positions in the response list.
       final Iterable<upctforma.Number> corrects = IterableExtensions.<Pair<Integer, JsonElement>, upctforma.Number>map(IterableExtensions.<Pair<Integer, JsonElement>>filter(IterableExtensions.<JsonElement>indexed(data.getAsJsonArray("answers")), _function_1), _function_2);
       final ListValue listAnswers = this.factory.createListValue();
-      Iterables.<Text>addAll(listAnswers.getListvalues(), answers);
+      Iterables.addAll(listAnswers.getListvalues(), answers);
       final ListValue listCorrect = this.factory.createListValue();
-      Iterables.<upctforma.Number>addAll(listCorrect.getListvalues(), corrects);
+      Iterables.addAll(listCorrect.getListvalues(), corrects);
       final FieldValue fieldQuestion = this.factory.createFieldValue();
       fieldQuestion.setName("question");
       fieldQuestion.setFieldvalue(question);

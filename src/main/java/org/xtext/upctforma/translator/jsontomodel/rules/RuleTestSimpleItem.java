@@ -71,7 +71,7 @@ public class RuleTestSimpleItem extends Rule {
       Integer _key = _findFirst.getKey();
       final int correct = ((_key).intValue() + 1);
       final ListValue listAnswers = this.factory.createListValue();
-      Iterables.<Text>addAll(listAnswers.getListvalues(), answers);
+      Iterables.addAll(listAnswers.getListvalues(), answers);
       final upctforma.Number numCorrect = this.factory.createNumber();
       numCorrect.setNum(correct);
       final FieldValue fieldQuestion = this.factory.createFieldValue();

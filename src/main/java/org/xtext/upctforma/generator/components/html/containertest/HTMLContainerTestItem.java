@@ -42,9 +42,10 @@ public class HTMLContainerTestItem {
     _builder.append("\"");
     _builder.newLineIfNotEmpty();
     _builder.append("  ");
-    // Must match the id of the result span built in render, which also omits position.
+    // Must match the id of the result span built in render.
     _builder.append("aria-describedby=\"result-");
     _builder.append(parentId, "  ");
+    _builder.append(position, "  ");
     _builder.append(subPosition, "  ");
     _builder.append("\"");
     _builder.newLineIfNotEmpty();
@@ -104,6 +105,7 @@ public class HTMLContainerTestItem {
     _builder.append("  ");
     _builder.append("aria-describedby=\"result-");
     _builder.append(parentId, "  ");
+    _builder.append(position, "  ");
     _builder.append(subPosition, "  ");
     _builder.append("\"");
     _builder.newLineIfNotEmpty();
@@ -220,6 +222,7 @@ public class HTMLContainerTestItem {
         _builder.append("  ");
         _builder.append("<span id=\"result-");
         _builder.append(parentId, "    ");
+        _builder.append(position, "    ");
         _builder.append(subPos, "    ");
         _builder.append("\" class=\"iconresult\"></span>");
         _builder.newLineIfNotEmpty();
