@@ -53,14 +53,11 @@ public class Orchestrator {
 	}
 
 	/**
-	 * Writes the files of a unit. LOCAL and SCORM units, and units of no known type, have no unit
-	 * class and throw.
+	 * Writes the files of a unit. LOCAL and SCORM units have no unit class and throw.
 	 */
 	public static void generate(ContentUnit cu, IFileSystemAccess2 fsa) {
 		ContentUnitType type = cu.getType();
-		if (type == null) {
-			throw new IllegalArgumentException("The unit has no known type");
-		}
+		unitType = type;
 		LearningUnit unit;
 		switch (type) {
 			case OPEN: unit = new OpenUnit(); break;
@@ -69,7 +66,6 @@ public class Orchestrator {
 			case GAMIFICATION: unit = new GamificationUnit(); break;
 			default: throw new IllegalArgumentException("No unit class generates " + type + " units");
 		}
-		unitType = type;
 		ModelInitializer.getInstance().init(cu);
 		unit.generate(fsa, cu);
 	}

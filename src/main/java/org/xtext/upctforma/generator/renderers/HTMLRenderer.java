@@ -86,7 +86,7 @@ public class HTMLRenderer implements Renderer {
 		_builder.append("</p>");
 		_builder.newLineIfNotEmpty();
 		_builder.append("    <p class=\"license\">");
-		_builder.append(cu.getLicense() == null ? "" : cu.getLicense().getLiteral(), "    ");
+		_builder.append(cu.getLicense().getLiteral(), "    ");
 		_builder.append("</p>");
 		_builder.newLineIfNotEmpty();
 		_builder.append("  </header>");
