@@ -2,7 +2,6 @@ package org.xtext.upctforma.generator.renderers;
 
 import org.eclipse.xtend2.lib.StringConcatenation;
 import org.xtext.generator.helpers.HTMLHelper;
-import org.xtext.generator.helpers.ResourceHelper;
 import org.xtext.generator.i18n;
 
 import upctforma.ContentUnit;
@@ -15,28 +14,7 @@ public class GamificationLoginRenderer implements Renderer {
 	@Override
 	public CharSequence renderRoot(ContentUnit cu) {
 		StringConcatenation _builder = new StringConcatenation();
-		_builder.append("<!DOCTYPE html>");
-		_builder.newLine();
-		_builder.append("<html lang=\"");
-		_builder.append(cu.getLanguage().getLiteral().toLowerCase());
-		_builder.append("\">");
-		_builder.newLineIfNotEmpty();
-		_builder.append("<head>");
-		_builder.newLine();
-		_builder.append("  <meta charset=\"utf-8\">");
-		_builder.newLine();
-		_builder.append("  <title>");
-		_builder.append(HTMLHelper.sanitizeString(cu.getName()), "  ");
-		_builder.append("</title>");
-		_builder.newLineIfNotEmpty();
-		_builder.append("  <link rel=\"stylesheet\" href=\"");
-		_builder.append(ResourceHelper.cdnResource("css/{{version}}/" + cu.getTheme() + ".css"), "  ");
-		_builder.append("\">");
-		_builder.newLineIfNotEmpty();
-		_builder.append("</head>");
-		_builder.newLine();
-		_builder.append("<body>");
-		_builder.newLine();
+		_builder.append(HTMLRenderer.pageStart(cu, ""));
 		_builder.append("  <h1>");
 		_builder.append(HTMLHelper.sanitizeString(cu.getName()), "  ");
 		_builder.append("</h1>");

@@ -16,24 +16,7 @@ public class GamificationTeacherRenderer implements Renderer {
 	@Override
 	public CharSequence renderRoot(ContentUnit cu) {
 		StringConcatenation _builder = new StringConcatenation();
-		_builder.append("<!DOCTYPE html>");
-		_builder.newLine();
-		_builder.append("<html lang=\"");
-		_builder.append(cu.getLanguage().getLiteral().toLowerCase());
-		_builder.append("\">");
-		_builder.newLineIfNotEmpty();
-		_builder.append("<head>");
-		_builder.newLine();
-		_builder.append("  <meta charset=\"utf-8\">");
-		_builder.newLine();
-		_builder.append("  <title>");
-		_builder.append(HTMLHelper.sanitizeString(cu.getName()), "  ");
-		_builder.append("</title>");
-		_builder.newLineIfNotEmpty();
-		_builder.append("</head>");
-		_builder.newLine();
-		_builder.append("<body>");
-		_builder.newLine();
+		_builder.append(HTMLRenderer.pageStart(cu, ""));
 		for (final Section s : cu.getSections()) {
 			_builder.append("  <section id=\"");
 			_builder.append(s.getGenerated_id(), "  ");

@@ -45,32 +45,7 @@ public class HTMLRenderer implements Renderer {
 		final boolean hasAnimations = IterableExtensions.exists(EcoreUtil2.getAllContentsOfType(cu, Widget.class),
 				(Widget w) -> Objects.equal(w.getWidgettype().getName(), "AnimationInOut"));
 		StringConcatenation _builder = new StringConcatenation();
-		_builder.append("<!DOCTYPE html>");
-		_builder.newLine();
-		_builder.append("<html lang=\"");
-		_builder.append(cu.getLanguage().getLiteral().toLowerCase());
-		_builder.append("\">");
-		_builder.newLineIfNotEmpty();
-		_builder.append("<head>");
-		_builder.newLine();
-		_builder.append("  <meta charset=\"utf-8\">");
-		_builder.newLine();
-		_builder.append("  <title>");
-		_builder.append(HTMLHelper.sanitizeString(cu.getName()), "  ");
-		_builder.append("</title>");
-		_builder.newLineIfNotEmpty();
-		_builder.append("  <link rel=\"stylesheet\" href=\"");
-		_builder.append(ResourceHelper.cdnResource("css/{{version}}/" + cu.getTheme() + ".css"), "  ");
-		_builder.append("\">");
-		_builder.newLineIfNotEmpty();
-		if (hasAnimations) {
-			_builder.append("  <link rel=\"stylesheet\" href=\"animation.css\">");
-			_builder.newLine();
-		}
-		_builder.append("</head>");
-		_builder.newLine();
-		_builder.append("<body>");
-		_builder.newLine();
+		_builder.append(pageStart(cu, hasAnimations ? "<link rel=\"stylesheet\" href=\"animation.css\">" : ""));
 		_builder.append("  <header>");
 		_builder.newLine();
 		_builder.append("    <h1>");
@@ -116,6 +91,40 @@ public class HTMLRenderer implements Renderer {
 		_builder.append("</body>");
 		_builder.newLine();
 		_builder.append("</html>");
+		_builder.newLine();
+		return _builder;
+	}
+
+	/**
+	 * The start of a page of the unit, up to its body: its language, its title, the theme's
+	 * stylesheet and the given links.
+	 */
+	public static CharSequence pageStart(ContentUnit cu, CharSequence links) {
+		StringConcatenation _builder = new StringConcatenation();
+		_builder.append("<!DOCTYPE html>");
+		_builder.newLine();
+		_builder.append("<html lang=\"");
+		_builder.append(cu.getLanguage().getLiteral().toLowerCase());
+		_builder.append("\">");
+		_builder.newLineIfNotEmpty();
+		_builder.append("<head>");
+		_builder.newLine();
+		_builder.append("  <meta charset=\"utf-8\">");
+		_builder.newLine();
+		_builder.append("  <title>");
+		_builder.append(HTMLHelper.sanitizeString(cu.getName()), "  ");
+		_builder.append("</title>");
+		_builder.newLineIfNotEmpty();
+		_builder.append("  <link rel=\"stylesheet\" href=\"");
+		_builder.append(ResourceHelper.cdnResource("css/{{version}}/" + cu.getTheme() + ".css"), "  ");
+		_builder.append("\">");
+		_builder.newLineIfNotEmpty();
+		_builder.append("  ");
+		_builder.append(links, "  ");
+		_builder.newLineIfNotEmpty();
+		_builder.append("</head>");
+		_builder.newLine();
+		_builder.append("<body>");
 		_builder.newLine();
 		return _builder;
 	}

@@ -17,24 +17,7 @@ public class SitemapRenderer implements Renderer {
 		// OPEN units have an HTML page, the others a PHP one
 		final String page = Orchestrator.getUnitType() == ContentUnitType.OPEN ? "index.html" : "index.php";
 		StringConcatenation _builder = new StringConcatenation();
-		_builder.append("<!DOCTYPE html>");
-		_builder.newLine();
-		_builder.append("<html lang=\"");
-		_builder.append(cu.getLanguage().getLiteral().toLowerCase());
-		_builder.append("\">");
-		_builder.newLineIfNotEmpty();
-		_builder.append("<head>");
-		_builder.newLine();
-		_builder.append("  <meta charset=\"utf-8\">");
-		_builder.newLine();
-		_builder.append("  <title>");
-		_builder.append(HTMLHelper.sanitizeString(cu.getName()), "  ");
-		_builder.append("</title>");
-		_builder.newLineIfNotEmpty();
-		_builder.append("</head>");
-		_builder.newLine();
-		_builder.append("<body>");
-		_builder.newLine();
+		_builder.append(HTMLRenderer.pageStart(cu, ""));
 		_builder.append("  <nav>");
 		_builder.newLine();
 		_builder.append("    <ul>");
