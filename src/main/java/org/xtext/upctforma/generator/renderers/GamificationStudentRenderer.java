@@ -25,6 +25,7 @@ public class GamificationStudentRenderer extends HTMLRenderer {
 		_builder.newLine();
 		_builder.append("</div>");
 		_builder.newLine();
-		return renderPage(cu, _builder);
+		// The gamification unit writes no animation files
+		return renderPage(cu, _builder, false);
 	}
 }

@@ -35,15 +35,16 @@ import upctforma.Widget;
 public class HTMLRenderer implements Renderer {
 	@Override
 	public CharSequence renderRoot(ContentUnit cu) {
-		return renderPage(cu, "");
+		final boolean hasAnimations = IterableExtensions.exists(EcoreUtil2.getAllContentsOfType(cu, Widget.class),
+				(Widget w) -> Objects.equal(w.getWidgettype().getName(), "AnimationInOut"));
+		return renderPage(cu, "", hasAnimations);
 	}
 
 	/**
-	 * The whole page, with extra markup placed before the sections.
+	 * The whole page, with extra markup placed before the sections; with animations, it links the
+	 * animation files that the unit class writes beside it.
 	 */
-	protected CharSequence renderPage(ContentUnit cu, CharSequence extra) {
-		final boolean hasAnimations = IterableExtensions.exists(EcoreUtil2.getAllContentsOfType(cu, Widget.class),
-				(Widget w) -> Objects.equal(w.getWidgettype().getName(), "AnimationInOut"));
+	protected CharSequence renderPage(ContentUnit cu, CharSequence extra, boolean hasAnimations) {
 		StringConcatenation _builder = new StringConcatenation();
 		_builder.append(pageStart(cu, hasAnimations ? "<link rel=\"stylesheet\" href=\"animation.css\">" : ""));
 		_builder.append("  <header>");
@@ -216,8 +217,11 @@ public class HTMLRenderer implements Renderer {
 		StringConcatenation _builder = new StringConcatenation();
 		_builder.append("<div class=\"widget ");
 		_builder.append(type);
-		_builder.append("\" id=\"");
-		_builder.append(w.getGenerated_id());
+		// Widgets inside values that ModelInitializer does not number have no id
+		if (w.getGenerated_id() != null) {
+			_builder.append("\" id=\"");
+			_builder.append(w.getGenerated_id());
+		}
 		_builder.append("\" data-type=\"");
 		_builder.append(type);
 		_builder.append("\">");
@@ -394,8 +398,8 @@ public class HTMLRenderer implements Renderer {
 	}
 
 	/**
-	 * YouTube and Vimeo videos play in their players, any other in a video element with its
-	 * caption and description tracks.
+	 * YouTube and Vimeo videos play in their players, any other (a file of the media repository
+	 * among them) in a video element with its caption and description tracks.
 	 */
 	private CharSequence renderVideo(Video v) {
 		final String title = HTMLHelper.sanitizeString(v.getTitle());
@@ -406,7 +410,7 @@ public class HTMLRenderer implements Renderer {
 			_builder.append("\" src=\"");
 			_builder.append(VideoHelper.parseYoutube(v.getId()));
 			_builder.append("\" allowfullscreen></iframe>");
-		} else if (VideoHelper.hasVimeoId(v.getId())) {
+		} else if (VideoHelper.hasVimeoId(v.getId()) && !ResourceHelper.isRelativeResource(v.getId())) {
 			_builder.append("<iframe class=\"video\" title=\"");
 			_builder.append(title);
 			_builder.append("\" src=\"https://player.vimeo.com/video/");
