@@ -65,10 +65,11 @@ class OrchestratorTest {
 				"<script src=\"animation.js\"></script>", "<p class=\"author\">Ana</p>", "CC BY-SA",
 				"<section id=\"s0\">", "<h2>Intro &amp; more</h2>", "<p>Leaves turn <strong>green</strong></p>",
 				"<img src=\"" + IMG + "\" alt=\"A leaf\" class=\"img-custom align-center\" width=\"100\" height=\"50\">",
-				"<div class=\"widget AnimationInOut\" id=\"s0r3c0e0\"", "<p class=\"help\">Watch it</p>",
+				"<div class=\"widget AnimationInOut\" id=\"s0r3c0e0\"", "<h3>Anim</h3>", "<p class=\"help\">Watch it</p>",
 				"<img class=\"frame\" src=\"" + FRAME1 + "\"", "<img class=\"frame\" src=\"" + FRAME2 + "\"",
 				"<section id=\"s2\">", "<div class=\"widget AnimationInOut\" id=\"s2r0c0e0\"");
 		assertFalse(page.contains("evil"), "script kept");
+		assertFalse(page.contains("<h0>"), "heading for a widget with no depth");
 		assertFalse(page.contains("secret") || page.contains("id=\"s1\""), "hidden section rendered");
 
 		String sitemap = files.get("sitemap.html");
@@ -120,7 +121,7 @@ class OrchestratorTest {
 				 "captions":"/c/00000000000000000000000000000001.vtt",
 				 "descriptions":"/c/00000000000000000000000000000002.vtt","defaultCaptions":"1"}}""";
 		String test = """
-				{"widget":"Test","params":{"name":"Quiz","help":""},"data":[
+				{"widget":"Test","params":{"name":"","help":""},"data":[
 				 {"widget":"TrueFalseQuestion","data":{"question":"Sky is green","answer":false,
 				  "feedback":{"positive":"Right","negative":"Wrong"}}},
 				 {"widget":"SimpleQuestion","data":{"question":"Pick","answers":[{"text":"A","correct":true}],
@@ -143,6 +144,7 @@ class OrchestratorTest {
 				"<track kind=\"descriptions\" src=\"00000000000000000000000000000002.vtt\">",
 				"<legend class=\"mb-4\">Sky is green</legend>", "data-desc=\"objetivos1r0c0e0\"",
 				">Comprobar</button>");
+		assertFalse(files.get("index.php").contains("<h3>"), "heading for a widget with an empty name");
 		assertContainsAll(files.get("sitemap.php"), "<a href=\"index.php#s0\">Video</a>",
 				"<a href=\"index.php#s1\">Quiz</a>");
 	}
@@ -150,7 +152,7 @@ class OrchestratorTest {
 	@Test
 	void gamificationUnitWritesLoginGameTeacherPagesAndMedia() {
 		String tabs = """
-				{"widget":"TabsContainer","params":{"name":"Tabs","help":""},"data":[
+				{"widget":"TabsContainer","params":{"name":"<b>Tabs</b> & more","help":""},"data":[
 				 {"params":{"name":"First tab"},"data":[%s]}]}""".formatted(text("<p>In the tab</p>"));
 		String image = """
 				{"widget":"SimpleImage","params":{"aspect":"fit","align":"left"},"data":{"blob":"/m/%s","alt":"Leaf"}}"""
@@ -164,7 +166,8 @@ class OrchestratorTest {
 				"<label for=\"player\">Tu nombre</label>", "<input id=\"player\" name=\"player\" required>");
 		assertContainsAll(files.get("game.html"), "<div class=\"player\">",
 				"<span>Puntuación: <span id=\"score\">0</span></span>", "<section id=\"s0\">", "<h2>Play</h2>",
-				"<p>Hi</p>", "<div class=\"tab\" id=\"s0r1c0e0e0\">", "<h2>First tab</h2>", "<p>In the tab</p>",
+				"<p>Hi</p>", "<h2>Tabs &amp; more</h2>", "<div class=\"tab\" id=\"s0r1c0e0e0\">", "<h2>First tab</h2>",
+				"<p>In the tab</p>",
 				"<img src=\"" + IMG + "\" alt=\"Leaf\" class=\"img-fit align-left\">");
 		String teacher = files.get("teacher/index.html");
 		assertContainsAll(teacher, "<section id=\"s0\">", "<h2>Play</h2>",

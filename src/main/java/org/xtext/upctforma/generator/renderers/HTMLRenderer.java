@@ -226,6 +226,12 @@ public class HTMLRenderer implements Renderer {
 		_builder.append(type);
 		_builder.append("\">");
 		_builder.newLineIfNotEmpty();
+		// A named widget's heading at the depth ModelInitializer gave it; unnumbered widgets have none
+		if (w.getDepth() > 0 && w.getName() != null && !w.getName().isEmpty()) {
+			_builder.append("  ");
+			_builder.append(heading(w.getDepth(), HTMLHelper.sanitizeString(w.getName())), "  ");
+			_builder.newLineIfNotEmpty();
+		}
 		if (w.getHelp() != null && !w.getHelp().isEmpty()) {
 			_builder.append("  <p class=\"help\">");
 			_builder.append(HTMLHelper.sanitizeString(w.getHelp()), "  ");
