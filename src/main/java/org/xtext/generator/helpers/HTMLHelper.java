@@ -107,7 +107,7 @@ public class HTMLHelper {
    * A null url throws NullPointerException.
    */
   public static boolean hasVimeoId(final String url) {
-    if ((url.startsWith("/") && HTMLHelper.VIMEO_IDENTIFIER_PATTERN.matcher(url).find())) {
+    if (HTMLHelper.VIMEO_IDENTIFIER_PATTERN.matcher(url).find()) {
       return true;
     }
     return false;

@@ -42,8 +42,8 @@ public class VideoHelper {
       StringConcatenation _builder = new StringConcatenation();
       return _builder.toString();
     }
-    // Only paths starting with "/" and ending in six or more digits qualify, e.g.
-    // "/video/123456789" gives "123456789".
+    // Only URLs ending in six or more digits qualify, e.g.
+    // "https://vimeo.com/123456789" gives "123456789".
     Matcher _matcher = VideoHelper.VIMEO_IDENTIFIER_PATTERN.matcher(url);
     final Matcher matcher = _matcher;
     matcher.find();
@@ -52,7 +52,7 @@ public class VideoHelper {
   }
   
   public static boolean hasVimeoId(final String url) {
-    if ((url.startsWith("/") && VideoHelper.VIMEO_IDENTIFIER_PATTERN.matcher(url).find())) {
+    if (VideoHelper.VIMEO_IDENTIFIER_PATTERN.matcher(url).find()) {
       return true;
     }
     return false;

@@ -129,7 +129,8 @@ class HelpersTest {
 	void vimeoIdsIndieUrlsAndEncodedIndieVideos() {
 		assertAll(() -> assertEquals("123456789", VideoHelper.extractVimeoId("/video/123456789")),
 				() -> assertEquals("123456789", HTMLHelper.extractVimeoId("/video/123456789")),
-				() -> assertEquals("", VideoHelper.extractVimeoId("https://vimeo.com/123456789")),
+				() -> assertEquals("123456789", VideoHelper.extractVimeoId("https://vimeo.com/123456789")),
+				() -> assertEquals("123456789", HTMLHelper.extractVimeoId("https://vimeo.com/123456789")),
 				() -> assertEquals("", VideoHelper.extractVimeoId("/video/12345")),
 				() -> assertFalse(HTMLHelper.hasVimeoId("/video/123456789/info")),
 				() -> assertEquals("abc", VideoHelper.removeIndieMediaFromUrl("https://media.portal.example?v=abc")),

@@ -98,6 +98,8 @@ class OrchestratorTest {
 	void previewUnitWritesPhpPageAndEmptyRelatedUnitsButNoMediaOrAnimations() {
 		String video = """
 				{"widget":"Video","params":{"name":"Clip"},"data":{"videourl":"https://youtu.be/dQw4w9WgXcQ?t=42",
+				 "captions":"","descriptions":"","defaultCaptions":"0"}},
+				{"widget":"Video","params":{"name":"Vim"},"data":{"videourl":"https://vimeo.com/123456789",
 				 "captions":"","descriptions":"","defaultCaptions":"0"}}""";
 		String remoteImage = """
 				{"widget":"SimpleImage","params":{"aspect":"fit","align":"right"},
@@ -109,6 +111,7 @@ class OrchestratorTest {
 		assertEquals("", files.get("related_units.json"));
 		assertContainsAll(files.get("index.php"), "<h2>One</h2>", "<p>Hello</p>",
 				"<iframe class=\"video\" title=\"Clip\" src=\"https://www.youtube.com/embed/dQw4w9WgXcQ?start=42\"",
+				"<iframe class=\"video\" title=\"Vim\" src=\"https://player.vimeo.com/video/123456789\"",
 				"<img src=\"https://images.example/leaf.png\" alt=\"Leaf\" class=\"img-fit align-right\">");
 		assertFalse(files.get("index.php").contains("animation"));
 		assertTrue(files.get("sitemap.html").contains("<a href=\"index.php#s0\">One</a>"));

@@ -64,7 +64,7 @@ public class RuleAnimationInOut extends Rule {
       fieldBackground.setName("background");
       fieldBackground.setFieldvalue(completeImage);
       final FieldValue fieldImageList = this.factory.createFieldValue();
-      fieldImageList.setName("background");
+      fieldImageList.setName("images");
       fieldImageList.setFieldvalue(imageList);
       final FieldValue fieldHeight = this.factory.createFieldValue();
       fieldHeight.setName("aheight");

@@ -199,7 +199,7 @@ class RuleSetTest {
 				() -> assertEquals("pi", html(f(piece, "altImg"))),
 				() -> assertEquals("blob:anim", url(f(animation, "background"))),
 				() -> assertEquals(2, items(f(animation, "pieces")).size()),
-				() -> assertEquals(List.of("awidth", "background", "background", "aheight"), fieldNames(inOut)),
+				() -> assertEquals(List.of("awidth", "background", "images", "aheight"), fieldNames(inOut)),
 				() -> assertEquals(List.of("800", "600"), List.of(html(f(inOut, "awidth")), html(f(inOut, "aheight")))),
 				() -> assertEquals("img/bg.png", url(f(inOut, "background"))),
 				() -> assertEquals(List.of("img/f1.png", "img/f2.png"), items( // the second "background" field

@@ -27,7 +27,7 @@ public class TypeSet extends Type {
 		record("DragAndDropTextual", "term", "TextType", "definition", "TextType");
 		plain("ContentGroup", "TabList", "ImageList", "DragAndDropList", "TextualDragAndDropList");
 		widget("ImageTextOver", "ImageTextRight", "VerticalAccordion", "HorizontalTabs");
-		record("AnimationRecord", "awidth", "TextType", "background", "ImageType", "background", "ImageList", "aheight", "TextType");
+		record("AnimationRecord", "awidth", "TextType", "background", "ImageType", "images", "ImageList", "aheight", "TextType");
 		widget("AnimationInOut", "RectangleDragAndDrop", "TextualDragAndDrop");
 		record("AudioTerm", "URL", "TextType", "term", "TextType", "definition", "TextType", "textTracks", "TextType");
 		plain("AudioTermList");
