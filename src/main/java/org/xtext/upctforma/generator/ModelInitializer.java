@@ -35,8 +35,7 @@ public class ModelInitializer {
 		return instance;
 	}
 	
-	private Object ModelInitializer() {
-		return null;
+	private ModelInitializer() {
 	}
 	
 	/**
@@ -156,19 +155,16 @@ public class ModelInitializer {
 		// children untouched.
 		String name = wg.getWidgettype().getName();
 		if (name != null) {
-			String typeName = name;
-			switch (typeName) {
+			switch (name) {
 				case "HorizontalTabs":
 					// Each case assumes a fixed shape for the first widget element, reached by
 					// casts and fixed indexes. A different shape throws ClassCastException or
 					// IndexOutOfBoundsException.
-					ContentElement temp = wg.getWidgetelements().get(0);
-					ListValue _elvl = (ListValue) temp;
-					IterableExtensions.<ContentElement>forEach(_elvl.getListvalues(), (e, eIdx) -> {
+					ListValue _tabs = (ListValue) wg.getWidgetelements().get(0);
+					IterableExtensions.<ContentElement>forEach(_tabs.getListvalues(), (e, eIdx) -> {
 						RecordValue _tabValue = (RecordValue) e;
 						ContentElement _fieldvalue = _tabValue.getRecordvalues().get(0).getFieldvalue();
-						ContentElement _fieldvalue_1 = _tabValue.getRecordvalues().get(1).getFieldvalue();
-						ListValue _tabAttrib = (ListValue) _fieldvalue_1;
+						ListValue _tabAttrib = (ListValue) _tabValue.getRecordvalues().get(1).getFieldvalue();
 						// Tab title ids are widget id + "e" + tab index. Tab contents take that id
 						// as their prefix, so tab 0, item 1 gives "...e0e1".
 						this.initElement(_fieldvalue, eIdx, wg.getGenerated_id(), depth + 2);
@@ -177,36 +173,30 @@ public class ModelInitializer {
 					});
 					break;
 				case "Roulette": 
-					ContentElement temp2 = wg.getWidgetelements().get(0);
-					EList<FieldValue> values = ((RecordValue) temp2).getRecordvalues();
+					EList<FieldValue> values = ((RecordValue) wg.getWidgetelements().get(0)).getRecordvalues();
 					// Field 2 holds the categories; in each category, field 1 holds its questions,
 					// which are prefixed with "c" + category index.
 					ListValue _categories = (ListValue) values.get(2).getFieldvalue();
 					IterableExtensions.<ContentElement>forEach(_categories.getListvalues(), (cat, cIdx) -> {
-						ContentElement _fieldvalue = ((RecordValue) cat).getRecordvalues().get(1).getFieldvalue();
-						ListValue _questions = (ListValue) _fieldvalue ;
+						ListValue _questions = (ListValue) ((RecordValue) cat).getRecordvalues().get(1).getFieldvalue();
 						IterableExtensions.<ContentElement>forEach(_questions.getListvalues(), (q, qIdx) -> 
 							this.initElement(q, qIdx, ((wg.getGenerated_id() + "c") + cIdx), depth + 1));
 					});
 					break;
 					
 				case "Callout": 
-					ContentElement temp4 = wg.getWidgetelements().get(0);
 					// Field 3 holds the callout contents.
-					ContentElement _fieldvalueAttributesRV = ((RecordValue) temp4).getRecordvalues().get(3).getFieldvalue();
-					ListValue _calloutContents = (ListValue) _fieldvalueAttributesRV;
+					ListValue _calloutContents = (ListValue) ((RecordValue) wg.getWidgetelements().get(0)).getRecordvalues().get(3).getFieldvalue();
 					IterableExtensions.<ContentElement>forEach(_calloutContents.getListvalues(), (cont, cIdx) -> 
 						this.initElement(cont, cIdx, wg.getGenerated_id(), depth + 1));
 					break;
 					
 				case "VerticalAccordion": 
-					ContentElement temp3 = wg.getWidgetelements().get(0);
-					ListValue _elvl3 = (ListValue) temp3;
-					IterableExtensions.<ContentElement>forEach(_elvl3.getListvalues(), (e, eIdx) -> {
+					ListValue _items = (ListValue) wg.getWidgetelements().get(0);
+					IterableExtensions.<ContentElement>forEach(_items.getListvalues(), (e, eIdx) -> {
 						RecordValue _tabValue = (RecordValue) e;
 						ContentElement _fieldvalue = _tabValue.getRecordvalues().get(0).getFieldvalue();
-						ContentElement _fieldvalue_1 = _tabValue.getRecordvalues().get(1).getFieldvalue();
-						ListValue _tabAttrib = (ListValue) _fieldvalue_1;
+						ListValue _tabAttrib = (ListValue) _tabValue.getRecordvalues().get(1).getFieldvalue();
 						this.initElement(_fieldvalue, eIdx, wg.getGenerated_id(), depth + 2);
 						IterableExtensions.<ContentElement>forEach(_tabAttrib.getListvalues(), (cont, cIdx) -> 
 							this.initElement(cont, cIdx, (wg.getGenerated_id() + "e") + eIdx, depth + 2));
@@ -214,16 +204,13 @@ public class ModelInitializer {
 					break;
 					
 				case "ModalButton": 
-					ContentElement temp5 = wg.getWidgetelements().get(0);
-					ContentElement _modalAttribsRV = ((RecordValue) temp5).getRecordvalues().get(1).getFieldvalue();
-					ListValue _modalContents = (ListValue) _modalAttribsRV;
+					ListValue _modalContents = (ListValue) ((RecordValue) wg.getWidgetelements().get(0)).getRecordvalues().get(1).getFieldvalue();
 					IterableExtensions.<ContentElement>forEach(_modalContents.getListvalues(), (cont, cIdx) -> 
 						this.initElement(cont, cIdx, wg.getGenerated_id(), depth + 2));
 					break;
 					
 				case "ContainerTest":
-					ContentElement temp6 = wg.getWidgetelements().get(0);
-					ListValue _containerTestAttributesL = (ListValue) temp6;
+					ListValue _containerTestAttributesL = (ListValue) wg.getWidgetelements().get(0);
 					IterableExtensions.<ContentElement>forEach(_containerTestAttributesL.getListvalues(), (test, tIdx) -> 
 						this.initElement(test, tIdx, wg.getGenerated_id(), depth + 1));
 					break;
