@@ -11,7 +11,6 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 
-import org.eclipse.xtend2.lib.StringConcatenation;
 import org.eclipse.xtext.xbase.lib.CollectionLiterals;
 import org.eclipse.xtext.xbase.lib.Conversions;
 import org.eclipse.xtext.xbase.lib.Exceptions;
@@ -92,11 +91,9 @@ public class HTMLHelper {
     boolean _hasVimeoId = HTMLHelper.hasVimeoId(url);
     boolean _not = (!_hasVimeoId);
     if (_not) {
-      StringConcatenation _builder = new StringConcatenation();
-      return _builder.toString();
+      return "";
     }
-    Matcher _matcher = HTMLHelper.VIMEO_IDENTIFIER_PATTERN.matcher(url);
-    final Matcher matcher = _matcher;
+    final Matcher matcher = HTMLHelper.VIMEO_IDENTIFIER_PATTERN.matcher(url);
     // find must run before group can be read; hasVimeoId has already proved that a match exists.
     matcher.find();
     result = matcher.group(1);

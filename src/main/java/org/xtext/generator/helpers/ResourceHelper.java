@@ -13,6 +13,8 @@ import org.eclipse.xtext.xbase.lib.IterableExtensions;
 import org.xtext.generator.config.ConfigGenerator;
 import org.xtext.upctforma.generator.Orchestrator;
 
+import upctforma.ContentUnitType;
+
 public class ResourceHelper {
   /**
    * isIndieResource compares hosts exactly, so subdomains of these do not count.
@@ -42,9 +44,9 @@ public class ResourceHelper {
   
   public static String resource(final Integer unitType, final String prefix, final String path) {
     String _xifexpression = null;
-    // Unit type values 4 and 5 use the packaged "assets/" folder and ignore prefix; a null
+    // LOCAL and SCORM units use the packaged "assets/" folder and ignore prefix; a null
     // unitType throws NullPointerException.
-    if (!((unitType.intValue() == 4) || (unitType.intValue() == 5))) {
+    if (!((unitType.intValue() == ContentUnitType.LOCAL_VALUE) || (unitType.intValue() == ContentUnitType.SCORM_VALUE))) {
       _xifexpression = prefix;
     } else {
       _xifexpression = "assets/";

@@ -39,13 +39,11 @@ public class VideoHelper {
     boolean _hasVimeoId = VideoHelper.hasVimeoId(url);
     boolean _not = (!_hasVimeoId);
     if (_not) {
-      StringConcatenation _builder = new StringConcatenation();
-      return _builder.toString();
+      return "";
     }
     // Only URLs ending in six or more digits qualify, e.g.
     // "https://vimeo.com/123456789" gives "123456789".
-    Matcher _matcher = VideoHelper.VIMEO_IDENTIFIER_PATTERN.matcher(url);
-    final Matcher matcher = _matcher;
+    final Matcher matcher = VideoHelper.VIMEO_IDENTIFIER_PATTERN.matcher(url);
     matcher.find();
     result = matcher.group(1);
     return result;
@@ -75,7 +73,7 @@ public class VideoHelper {
     // be used to check beforehand.
     final Pattern pattern = IterableExtensions.<Pattern>findFirst(VideoHelper.YOUTUBE_PATTERNS, _function);
     if ((pattern == null)) {
-      throw new InvalidParameterException((("Invalid YouTube URL: " + youtubeUrl) + ""));
+      throw new InvalidParameterException(("Invalid YouTube URL: " + youtubeUrl));
     }
     final Matcher matcher = pattern.matcher(youtubeUrl);
     // A fresh matcher needs matches to run again before its groups can be read.
@@ -145,10 +143,10 @@ public class VideoHelper {
       final Base64.Decoder decoder = Base64.getDecoder();
       final byte[] bytes = decoder.decode(url);
       // Bytes are decoded with the platform default charset.
-      final String temp = new String(bytes);
+      final String decoded = new String(bytes);
       // Exactly two comma-separated fields are required; split drops trailing empty fields, so
       // "a," counts as one.
-      final String[] parts = temp.split(",");
+      final String[] parts = decoded.split(",");
       int _length = parts.length;
       boolean _equals = (_length == 2);
       if (_equals) {
