@@ -9,7 +9,6 @@ import org.apache.log4j.LogManager;
 import org.apache.log4j.Logger;
 import org.eclipse.xtext.EcoreUtil2;
 import org.eclipse.xtext.generator.IFileSystemAccess2;
-import org.eclipse.xtext.xbase.lib.Conversions;
 import org.eclipse.xtext.xbase.lib.IterableExtensions;
 import org.xtext.upctforma.generator.Orchestrator;
 import org.xtext.upctforma.generator.Orchestrator.Renderers;
@@ -58,7 +57,7 @@ public class InteroperabilityUnit implements LearningUnit {
 		List<Widget> animationsInOut = IterableExtensions.toList(IterableExtensions.<Widget>filter(EcoreUtil2.getAllContentsOfType(cu, Widget.class),(Widget wg) -> {String _name = wg.getWidgettype().getName();return Objects.equal(_name, "AnimationInOut");}));
 		// This is only a non-empty check on the list. The animation files are written only when at
 		// least one AnimationInOut widget exists.
-		boolean hasAnimations = ((Object[])Conversions.unwrapArray(animationsInOut, Object.class)).length > 0;
+		boolean hasAnimations = !animationsInOut.isEmpty();
 		if (hasAnimations) {
 			logger.info("Writing AnimationInOut files");
 			// The CSS for all animations is joined with no separator into one file, in the order

@@ -9,7 +9,6 @@ import org.apache.log4j.LogManager;
 import org.apache.log4j.Logger;
 import org.eclipse.xtext.EcoreUtil2;
 import org.eclipse.xtext.generator.IFileSystemAccess2;
-import org.eclipse.xtext.xbase.lib.Conversions;
 import org.eclipse.xtext.xbase.lib.IterableExtensions;
 import org.xtext.upctforma.generator.Orchestrator;
 import org.xtext.upctforma.generator.Orchestrator.Renderers;
@@ -72,7 +71,7 @@ public class OpenUnit implements LearningUnit {
 		}));
 		// This is only a non-empty check. Without AnimationInOut widgets, neither animation file
 		// is written.
-		boolean hasAnimations = ((Object[])Conversions.unwrapArray(animationsInOut, Object.class)).length > 0;
+		boolean hasAnimations = !animationsInOut.isEmpty();
 		if (hasAnimations) {
 			// All animations are joined with no separator into one file, in the order found.
 			// animation.js follows the same rule.

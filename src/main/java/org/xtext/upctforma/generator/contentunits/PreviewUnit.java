@@ -9,7 +9,6 @@ import org.apache.log4j.LogManager;
 import org.apache.log4j.Logger;
 import org.eclipse.xtext.EcoreUtil2;
 import org.eclipse.xtext.generator.IFileSystemAccess2;
-import org.eclipse.xtext.xbase.lib.Conversions;
 import org.eclipse.xtext.xbase.lib.IterableExtensions;
 import org.xtext.upctforma.generator.Orchestrator;
 import org.xtext.upctforma.generator.Orchestrator.Renderers;
@@ -72,7 +71,7 @@ public class PreviewUnit implements LearningUnit {
 		}));
 		// This is a non-empty check on the list. The animation files appear only if an
 		// AnimationInOut widget exists.
-		boolean hasAnimations = ((Object[])Conversions.unwrapArray(animationsInOut, Object.class)).length > 0;
+		boolean hasAnimations = !animationsInOut.isEmpty();
 		if (hasAnimations) {
 			// Every animation's CSS is concatenated with no separator, in the order found. The JS
 			// file below uses the same rule.

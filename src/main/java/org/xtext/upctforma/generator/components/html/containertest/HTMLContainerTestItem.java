@@ -5,7 +5,6 @@ import java.util.stream.Collectors;
 import java.util.stream.IntStream;
 
 import org.eclipse.xtend2.lib.StringConcatenation;
-import org.eclipse.xtext.xbase.lib.Conversions;
 import org.eclipse.xtext.xbase.lib.Functions;
 import org.eclipse.xtext.xbase.lib.IterableExtensions;
 import org.xtext.generator.helpers.HTMLHelper;
@@ -151,24 +150,20 @@ public class HTMLContainerTestItem {
   public static CharSequence render(final Widget container, final RecordValue test, final Integer position) {
     CharSequence result = null;
     final String parentId = container.getGenerated_id();
-    final ContentElement question = test.getRecordvalues().get(0).getFieldvalue();
-    final Text questionText = ((Text) question);
-    final ContentElement options = test.getRecordvalues().get(1).getFieldvalue();
-    final ListValue optionsP = ((ListValue) options);
+    final Text questionText = ((Text) test.getRecordvalues().get(0).getFieldvalue());
+    final ListValue options = ((ListValue) test.getRecordvalues().get(1).getFieldvalue());
     final ContentElement correctOption = test.getRecordvalues().get(2).getFieldvalue();
     // A list of correct answers makes the question multiple-choice (checkboxes). Anything else is
     // later cast to upctforma.Number (radios).
     final boolean multi = (correctOption instanceof ListValue);
-    final ContentElement positiveFeedback = test.getRecordvalues().get(3).getFieldvalue();
-    final Text positiveFeedbackText = ((Text) positiveFeedback);
-    final ContentElement negativeFeedback = test.getRecordvalues().get(4).getFieldvalue();
-    final Text negativeFeedbackText = ((Text) negativeFeedback);
+    final Text positiveFeedbackText = ((Text) test.getRecordvalues().get(3).getFieldvalue());
+    final Text negativeFeedbackText = ((Text) test.getRecordvalues().get(4).getFieldvalue());
     String _sanitizeString = HTMLHelper.sanitizeString(questionText.getHtml());
     // The replacement runs after sanitizeString, so the inserted span is not passed through it.
-    final String _wDesc_question = _sanitizeString.replace("[blank]", "<span aria-label=\"blank space\" role=\"math\">____</span>");
+    final String legend = _sanitizeString.replace("[blank]", "<span aria-label=\"blank space\" role=\"math\">____</span>");
     // Option indices 0..n-1. An empty options list renders the legend and feedback with no
     // options.
-    final List<Integer> subPosition = IntStream.range(0, ((Object[])Conversions.unwrapArray(optionsP.getListvalues(), Object.class)).length).boxed().collect(Collectors.<Integer>toList());
+    final List<Integer> subPosition = IntStream.range(0, options.getListvalues().size()).boxed().collect(Collectors.<Integer>toList());
     StringConcatenation _builder = new StringConcatenation();
     _builder.append("<fieldset class=\"question ");
     String _xifexpression = null;
@@ -181,7 +176,7 @@ public class HTMLContainerTestItem {
     _builder.newLineIfNotEmpty();
     _builder.append("  ");
     _builder.append("<legend class=\"mb-4\">");
-    _builder.append(_wDesc_question, "  ");
+    _builder.append(legend, "  ");
     _builder.append("</legend>");
     _builder.newLineIfNotEmpty();
     {
@@ -191,7 +186,7 @@ public class HTMLContainerTestItem {
         _builder.newLine();
         _builder.append("  ");
         _builder.append("  ");
-        final ContentElement option = optionsP.getListvalues().get((subPos).intValue());
+        final ContentElement option = options.getListvalues().get((subPos).intValue());
         // Each option must be a Text; the cast fails otherwise.
         final String oDesc = StringHelper.parse(HTMLHelper.sanitizeString(((Text) option).getHtml()), container);
         _builder.newLineIfNotEmpty();
