@@ -20,7 +20,6 @@ import upctforma.LanguageType;
 import upctforma.Section;
 import upctforma.Type;
 import upctforma.UnitLicenses;
-import upctforma.UpctformaFactory;
 
 /**
  * Entry rule. It wraps the whole JSON document in a ContentDefinition named "UD", which carries
@@ -28,7 +27,6 @@ import upctforma.UpctformaFactory;
  */
 public class RuleRoot extends Rule {
 	public static final String NAME = "Root";
-	private static final UpctformaFactory factory = UpctformaFactory.eINSTANCE;
 	
 	/**
 	 * The definition receives the types in this list's order, and each name is looked up in
@@ -233,7 +231,6 @@ public class RuleRoot extends Rule {
 	@Override
 	public Object translate(JsonElement model) {
 		ContentDefinition result = null;
-		UpctformaFactory factory = UpctformaFactory.eINSTANCE;
 		ContentDefinition definition = factory.createContentDefinition();
 		definition.setName("UD");
 		// Every definition carries the whole catalogue, whichever widgets the unit actually uses.
