@@ -32,8 +32,7 @@ public class RuleChooseOption extends Rule {
   
   public Object translate(final JsonElement model) {
     Widget result = null;
-    JsonObject _asJsonObject = model.getAsJsonObject();
-    final JsonObject obj = _asJsonObject;
+    final JsonObject obj = model.getAsJsonObject();
     final JsonObject params = obj.getAsJsonObject("params");
     final JsonObject data = obj.getAsJsonObject("data");
     final JsonArray options = data.getAsJsonArray("options");
@@ -48,7 +47,7 @@ public class RuleChooseOption extends Rule {
     };
     final Iterable<String> answers = IterableExtensions.<JsonElement, String>map(options, _function);
     // Holds one position per option, 0 to n-1, used to number the response fields.
-    final List<Integer> answerPositions = IntStream.range(0, ((Object[])Conversions.unwrapArray(answers, Object.class)).length).boxed().collect(Collectors.<Integer>toList());
+    final List<Integer> answerPositions = IntStream.range(0, IterableExtensions.size(answers)).boxed().collect(Collectors.<Integer>toList());
     final Functions.Function1<Pair<Integer, JsonElement>, Boolean> _function_1 = (Pair<Integer, JsonElement> pair) -> {
       return pair.getValue().getAsJsonObject().get("correct").getAsBoolean();
     };
@@ -56,44 +55,36 @@ public class RuleChooseOption extends Rule {
     // true option, findFirst yields null and getKey throws. Every option before the match must
     // carry a "correct" key.
     final Integer correct = (IterableExtensions.findFirst(IterableExtensions.<JsonElement>indexed(options), _function_1).getKey()).intValue();
-    FieldValue _createFieldValue = this.factory.createFieldValue();
-    final FieldValue fieldQuestionText = _createFieldValue;
+    final FieldValue fieldQuestionText = this.factory.createFieldValue();
     fieldQuestionText.setName("questionText");
     fieldQuestionText.setFieldvalue(text);
-    FieldValue _createFieldValue_1 = this.factory.createFieldValue();
-    final FieldValue fieldQuestionImage = _createFieldValue_1;
+    final FieldValue fieldQuestionImage = this.factory.createFieldValue();
     fieldQuestionImage.setName("questionImage");
     fieldQuestionImage.setFieldvalue(image);
-    upctforma.Number _createNumber = this.factory.createNumber();
-    final upctforma.Number numberCorrect = _createNumber;
+    final upctforma.Number numberCorrect = this.factory.createNumber();
     // Stored 1-based to match the response names. The third option, index 2, gives correct = 3,
     // which matches response3.
     numberCorrect.setNum(((correct).intValue() + 1));
-    FieldValue _createFieldValue_2 = this.factory.createFieldValue();
-    final FieldValue fieldCorrect = _createFieldValue_2;
+    final FieldValue fieldCorrect = this.factory.createFieldValue();
     fieldCorrect.setName("correct");
     fieldCorrect.setFieldvalue(numberCorrect);
-    RecordValue _createRecordValue = this.factory.createRecordValue();
-    final RecordValue record = _createRecordValue;
+    final RecordValue record = this.factory.createRecordValue();
     // Field order is questionText, questionImage, response1 to responseN, and correct last.
     CollectionExtensions.<FieldValue>addAll(record.getRecordvalues(), fieldQuestionText, fieldQuestionImage);
     for (final Integer position : answerPositions) {
       {
-        Text _createText = this.factory.createText();
-        final Text textR = _createText;
-        textR.setHtml(((String[])Conversions.unwrapArray(answers, String.class))[(position).intValue()]);
-        FieldValue _createFieldValue_3 = this.factory.createFieldValue();
-        final FieldValue fieldResponse = _createFieldValue_3;
+        final Text textResponse = this.factory.createText();
+        textResponse.setHtml(((String[])Conversions.unwrapArray(answers, String.class))[(position).intValue()]);
+        final FieldValue fieldResponse = this.factory.createFieldValue();
         String _string = Integer.valueOf(((position).intValue() + 1)).toString();
         String _plus = ("response" + _string);
         fieldResponse.setName(_plus);
-        fieldResponse.setFieldvalue(textR);
+        fieldResponse.setFieldvalue(textResponse);
         record.getRecordvalues().add(fieldResponse);
       }
     }
     record.getRecordvalues().add(fieldCorrect);
-    Widget _createWidget = this.factory.createWidget();
-    final Widget w = _createWidget;
+    final Widget w = this.factory.createWidget();
     // params.name and params.help are both required. A missing key throws a NullPointerException.
     w.setName(params.get("name").getAsString());
     w.setHelp(params.get("help").getAsString());

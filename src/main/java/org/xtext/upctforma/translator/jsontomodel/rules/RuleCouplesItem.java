@@ -25,14 +25,12 @@ public class RuleCouplesItem extends Rule {
   
   public Object translate(final JsonElement model) {
     RecordValue result = null;
-    JsonObject _asJsonObject = model.getAsJsonObject();
-    final JsonObject obj = _asJsonObject;
+    final JsonObject obj = model.getAsJsonObject();
     final JsonObject data = obj.getAsJsonObject("data");
     final JsonArray couples = data.getAsJsonArray("couples");
     final Functions.Function1<JsonElement, SimpleElement> _function = (JsonElement couple) -> {
       SimpleElement _switchResult = null;
-      JsonObject _asJsonObject_1 = couple.getAsJsonObject();
-      final JsonObject cObj = _asJsonObject_1;
+      final JsonObject cObj = couple.getAsJsonObject();
       // "type" is required. Only "image" selects BasicImage, which gets the whole entry. Any other
       // value, known or not, is read as text from the entry's "text" key.
       switch (cObj.get("type").getAsString()) {
@@ -46,19 +44,16 @@ public class RuleCouplesItem extends Rule {
       return _switchResult;
     };
     final Iterable<SimpleElement> elements = IterableExtensions.<JsonElement, SimpleElement>map(couples, _function);
-    FieldValue _createFieldValue = this.factory.createFieldValue();
-    final FieldValue fimg1 = _createFieldValue;
-    fimg1.setName("couple1");
+    final FieldValue fieldCouple1 = this.factory.createFieldValue();
+    fieldCouple1.setName("couple1");
     // Only the first two couples are stored. With fewer than two, the array access throws
     // ArrayIndexOutOfBoundsException, and entries past the second are dropped.
-    fimg1.setFieldvalue(((ContentElement[])Conversions.unwrapArray(elements, ContentElement.class))[0]);
-    FieldValue _createFieldValue_1 = this.factory.createFieldValue();
-    final FieldValue fimg2 = _createFieldValue_1;
-    fimg2.setName("couple2");
-    fimg2.setFieldvalue(((ContentElement[])Conversions.unwrapArray(elements, ContentElement.class))[1]);
-    RecordValue _createRecordValue = this.factory.createRecordValue();
-    final RecordValue record = _createRecordValue;
-    CollectionExtensions.<FieldValue>addAll(record.getRecordvalues(), fimg1, fimg2);
+    fieldCouple1.setFieldvalue(((ContentElement[])Conversions.unwrapArray(elements, ContentElement.class))[0]);
+    final FieldValue fieldCouple2 = this.factory.createFieldValue();
+    fieldCouple2.setName("couple2");
+    fieldCouple2.setFieldvalue(((ContentElement[])Conversions.unwrapArray(elements, ContentElement.class))[1]);
+    final RecordValue record = this.factory.createRecordValue();
+    CollectionExtensions.<FieldValue>addAll(record.getRecordvalues(), fieldCouple1, fieldCouple2);
     result = record;
     return result;
   }

@@ -28,8 +28,8 @@ public class RuleRelatedUnitsAssociation extends Rule {
 		JsonObject obj = model.getAsJsonObject();
 		JsonObject params = obj.getAsJsonObject("params");
 		JsonArray data = obj.getAsJsonArray("data");
-		Functions.Function1<JsonElement, ContentElement> _function = (JsonElement term) -> {
-			return ((ContentElement) RuleSet.rule("RelatedUnitsItem").translate(term));
+		Functions.Function1<JsonElement, ContentElement> _function = (JsonElement unit) -> {
+			return ((ContentElement) RuleSet.rule("RelatedUnitsItem").translate(unit));
 		};
 		// Nothing is translated until addAll below walks this, in array order. An empty array
 		// gives an empty list.

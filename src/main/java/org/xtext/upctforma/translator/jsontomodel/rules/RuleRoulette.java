@@ -29,49 +29,37 @@ public class RuleRoulette extends Rule {
   
   public Object translate(final JsonElement model) {
     Widget result = null;
-    JsonObject _asJsonObject = model.getAsJsonObject();
-    final JsonObject obj = _asJsonObject;
-    JsonObject _asJsonObject_1 = obj.getAsJsonObject("params");
-    final JsonObject params = _asJsonObject_1;
-    JsonArray _asJsonArray = obj.getAsJsonArray("data");
-    final JsonArray data = _asJsonArray;
+    final JsonObject obj = model.getAsJsonObject();
+    final JsonObject params = obj.getAsJsonObject("params");
+    final JsonArray data = obj.getAsJsonArray("data");
     // "lifes" must be present and numeric. A missing member gives null here and fails on getAsInt.
     JsonElement _get = params.get("lifes");
-    int _asInt = _get.getAsInt();
-    final int lifes = _asInt;
-    Object _translate = RuleSet.rule("BasicText").translate(params.get("time"));
-    final Text time = ((Text) _translate);
-    final Functions.Function1<JsonElement, ContentElement> _function = (JsonElement tab) -> {
-      Object _translate_1 = RuleSet.rule("RouletteItem").translate(tab);
+    final int lifes = _get.getAsInt();
+    final Text time = ((Text) RuleSet.rule("BasicText").translate(params.get("time")));
+    final Functions.Function1<JsonElement, ContentElement> _function = (JsonElement category) -> {
+      Object _translate_1 = RuleSet.rule("RouletteItem").translate(category);
       return ((ContentElement) _translate_1);
     };
     // map is lazy, so the RouletteItem rule only runs when addAll below walks the result. Errors
     // from a bad category surface there, and categories keep the order of "data".
     Iterable<ContentElement> categories = IterableExtensions.<JsonElement, ContentElement>map(data, _function);
-    upctforma.Number _createNumber = factory.createNumber();
-    final upctforma.Number numLifes = _createNumber;
+    final upctforma.Number numLifes = factory.createNumber();
     numLifes.setNum(lifes);
-    ListValue _createListValue = factory.createListValue();
-    final ListValue listCategories = _createListValue;
+    final ListValue listCategories = factory.createListValue();
     Iterables.<ContentElement>addAll(listCategories.getListvalues(), categories);
-    FieldValue _createFieldValue = factory.createFieldValue();
-    final FieldValue fieldLifes = _createFieldValue;
+    final FieldValue fieldLifes = factory.createFieldValue();
     fieldLifes.setName("lifes");
     fieldLifes.setFieldvalue(numLifes);
-    FieldValue _createFieldValue_1 = factory.createFieldValue();
-    final FieldValue fieldTime = _createFieldValue_1;
+    final FieldValue fieldTime = factory.createFieldValue();
     fieldTime.setName("time");
     fieldTime.setFieldvalue(time);
-    FieldValue _createFieldValue_2 = factory.createFieldValue();
-    final FieldValue fieldCategories = _createFieldValue_2;
+    final FieldValue fieldCategories = factory.createFieldValue();
     fieldCategories.setName("categories");
     fieldCategories.setFieldvalue(listCategories);
-    RecordValue _createRecordValue = factory.createRecordValue();
-    final RecordValue record = _createRecordValue;
+    final RecordValue record = factory.createRecordValue();
     // Field order in the record is lifes, then time, then categories.
     CollectionExtensions.<FieldValue>addAll(record.getRecordvalues(), fieldLifes, fieldTime, fieldCategories);
-    Widget _createWidget = factory.createWidget();
-    final Widget widget = _createWidget;
+    final Widget widget = factory.createWidget();
     JsonElement _get_1 = params.get("name");
     String _asString = _get_1.getAsString();
     widget.setName(_asString);

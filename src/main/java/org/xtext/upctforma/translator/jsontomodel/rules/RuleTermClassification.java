@@ -31,15 +31,15 @@ public class RuleTermClassification extends Rule {
       final JsonObject obj = model.getAsJsonObject();
       final JsonArray data = obj.getAsJsonArray("data");
       final JsonObject params = obj.getAsJsonObject("params");
-      final Function1<JsonElement, ContentElement> _function = (JsonElement term) -> {
+      final Function1<JsonElement, ContentElement> _function = (JsonElement column) -> {
         Rule _rule = RuleSet.rule("TermClassificationItem");
-        return ((ContentElement) _rule.translate(term));
+        return ((ContentElement) _rule.translate(column));
       };
-      final Iterable<ContentElement> terms = IterableExtensions.<JsonElement, ContentElement>map(data, _function);
+      final Iterable<ContentElement> columns = IterableExtensions.<JsonElement, ContentElement>map(data, _function);
       final ListValue list = this.factory.createListValue();
       // Column translation happens here, as the lazy mapped iterable is consumed; an empty data
       // array yields an empty list.
-      Iterables.<ContentElement>addAll(list.getListvalues(), terms);
+      Iterables.<ContentElement>addAll(list.getListvalues(), columns);
       final Widget widget = this.factory.createWidget();
       JsonElement _get = params.get("name");
       String _asString = _get.getAsString();

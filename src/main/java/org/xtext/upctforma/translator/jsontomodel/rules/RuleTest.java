@@ -31,17 +31,17 @@ public class RuleTest extends Rule {
       final JsonObject obj = model.getAsJsonObject();
       final JsonArray data = obj.getAsJsonArray("data");
       final JsonObject params = obj.getAsJsonObject("params");
-      final Function1<JsonElement, ContentElement> _function = (JsonElement term) -> {
-        JsonObject _asJsonObject = term.getAsJsonObject();
+      final Function1<JsonElement, ContentElement> _function = (JsonElement question) -> {
+        JsonObject _asJsonObject = question.getAsJsonObject();
         JsonElement _get = _asJsonObject.get("widget");
         String _asString = _get.getAsString();
         // The chosen rule's result must be a ContentElement, or the cast throws.
         Rule _rule = RuleSet.rule(_asString);
-        return ((ContentElement) _rule.translate(term));
+        return ((ContentElement) _rule.translate(question));
       };
-      final Iterable<ContentElement> terms = IterableExtensions.<JsonElement, ContentElement>map(data, _function);
+      final Iterable<ContentElement> questions = IterableExtensions.<JsonElement, ContentElement>map(data, _function);
       final ListValue list = this.factory.createListValue();
-      Iterables.<ContentElement>addAll(list.getListvalues(), terms);
+      Iterables.<ContentElement>addAll(list.getListvalues(), questions);
       final Widget widget = this.factory.createWidget();
       JsonElement _get = params.get("name");
       String _asString = _get.getAsString();
