@@ -29,8 +29,7 @@ public class RuleAnimation extends Rule {
       final JsonObject obj = model.getAsJsonObject();
       final JsonObject params = obj.getAsJsonObject("params");
       final JsonObject data = obj.getAsJsonObject("data");
-      final Object translatedImage = RuleSet.rule("BasicImage").translate(data);
-      final Image image = ((Image) translatedImage);
+      final Image image = ((Image) RuleSet.rule("BasicImage").translate(data));
       JsonArray _asJsonArray = data.getAsJsonArray("pieces");
       final Function1<JsonElement, ContentElement> _function = (JsonElement piece) -> {
         return ((ContentElement) RuleSet.rule("Piece").translate(piece));

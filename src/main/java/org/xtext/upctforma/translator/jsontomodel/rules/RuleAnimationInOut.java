@@ -31,18 +31,15 @@ public class RuleAnimationInOut extends Rule {
       final JsonArray data = obj.getAsJsonArray("data");
       Rule _rule = RuleSet.rule("BasicText");
       JsonElement _get = params.get("width");
-      final Object translatedWidth = _rule.translate(_get);
-      final Text width = ((Text) translatedWidth);
+      final Text width = ((Text) _rule.translate(_get));
       Rule _rule_1 = RuleSet.rule("BasicText");
       JsonElement _get_1 = params.get("height");
-      final Object translatedHeight = _rule_1.translate(_get_1);
-      final Text height = ((Text) translatedHeight);
+      final Text height = ((Text) _rule_1.translate(_get_1));
       final JsonObject imgObj = new JsonObject();
       JsonElement _get_2 = params.get("image");
       imgObj.add("image", _get_2);
       imgObj.addProperty("alt", " ");
-      final Object translatedImage = RuleSet.rule("BasicImage").translate(imgObj);
-      final Image completeImage = ((Image) translatedImage);
+      final Image completeImage = ((Image) RuleSet.rule("BasicImage").translate(imgObj));
       final Function1<JsonElement, Image> _function = (JsonElement img) -> {
         final JsonObject iObj = new JsonObject();
         JsonObject _asJsonObject = img.getAsJsonObject();

@@ -27,8 +27,7 @@ public class RuleAudioTermItem extends Rule {
       } else {
         _xifexpression = new JsonPrimitive("");
       }
-      final Object translatedAudio = textRule.translate(_xifexpression);
-      final Text audio = ((Text) translatedAudio);
+      final Text audio = ((Text) textRule.translate(_xifexpression));
       Text _xifexpression_1 = null;
       boolean _has_1 = data.has("audioblob");
       if (_has_1) {
@@ -49,12 +48,9 @@ public class RuleAudioTermItem extends Rule {
       } else {
         _xifexpression_3 = new JsonPrimitive("");
       }
-      final Object translatedCaptions = captionsRule.translate(_xifexpression_3);
-      final Text captions = ((Text) translatedCaptions);
-      final Object translatedTerm = RuleSet.rule("BasicText").translate(data.get("term"));
-      final Text term = ((Text) translatedTerm);
-      final Object translatedDefinition = RuleSet.rule("BasicText").translate(data.get("definition"));
-      final Text definition = ((Text) translatedDefinition);
+      final Text captions = ((Text) captionsRule.translate(_xifexpression_3));
+      final Text term = ((Text) RuleSet.rule("BasicText").translate(data.get("term")));
+      final Text definition = ((Text) RuleSet.rule("BasicText").translate(data.get("definition")));
       final FieldValue fieldURL = this.factory.createFieldValue();
       fieldURL.setName("URL");
       Text _xifexpression_4 = null;

@@ -19,10 +19,8 @@ public class RuleButtonTextItem extends Rule {
     {
       final JsonObject obj = model.getAsJsonObject();
       final JsonObject data = obj.getAsJsonObject("data");
-      final Object translatedImage = RuleSet.rule("BasicImage").translate(data);
-      final Image image = ((Image) translatedImage);
-      final Object translatedText = RuleSet.rule("BasicText").translate(data.get("text"));
-      final Text text = ((Text) translatedText);
+      final Image image = ((Image) RuleSet.rule("BasicImage").translate(data));
+      final Text text = ((Text) RuleSet.rule("BasicText").translate(data.get("text")));
       final FieldValue fieldImage = this.factory.createFieldValue();
       fieldImage.setName("image");
       fieldImage.setFieldvalue(image);

@@ -43,8 +43,7 @@ public class RuleCallout extends Rule {
       // Allowed values are compared after lower-casing, so "Note" passes and is stored as "note".
       final List<String> validStyles = Collections.<String>unmodifiableList(CollectionLiterals.<String>newArrayList("more", "note", "attention", "danger"));
       final List<String> validAnimations = Collections.<String>unmodifiableList(CollectionLiterals.<String>newArrayList("collapsible", "simple"));
-      JsonObject _asJsonObject = model.getAsJsonObject();
-      final JsonObject obj = _asJsonObject;
+      final JsonObject obj = model.getAsJsonObject();
       final JsonObject params = obj.getAsJsonObject("params");
       String text = null;
       // text is optional and becomes the widget help. A missing key gives an empty help string.
@@ -94,30 +93,23 @@ public class RuleCallout extends Rule {
       // map is lazy, so the nested rules run when addAll copies the items into the list, in data
       // order.
       final Iterable<ContentElement> items = IterableExtensions.<JsonElement, ContentElement>map(_asJsonArray, _function);
-      ListValue _createListValue = this.factory.createListValue();
-      final ListValue listItems = _createListValue;
+      final ListValue listItems = this.factory.createListValue();
       Iterables.<ContentElement>addAll(listItems.getListvalues(), items);
-      FieldValue _createFieldValue = this.factory.createFieldValue();
-      final FieldValue fieldStyle = _createFieldValue;
+      final FieldValue fieldStyle = this.factory.createFieldValue();
       fieldStyle.setName("style");
       fieldStyle.setFieldvalue(style);
-      FieldValue _createFieldValue_1 = this.factory.createFieldValue();
-      final FieldValue fieldColor = _createFieldValue_1;
+      final FieldValue fieldColor = this.factory.createFieldValue();
       fieldColor.setName("color");
       fieldColor.setFieldvalue(color);
-      FieldValue _createFieldValue_2 = this.factory.createFieldValue();
-      final FieldValue fieldAnimation = _createFieldValue_2;
+      final FieldValue fieldAnimation = this.factory.createFieldValue();
       fieldAnimation.setName("animation");
       fieldAnimation.setFieldvalue(animation);
-      FieldValue _createFieldValue_3 = this.factory.createFieldValue();
-      final FieldValue fieldContent = _createFieldValue_3;
+      final FieldValue fieldContent = this.factory.createFieldValue();
       fieldContent.setName("content");
       fieldContent.setFieldvalue(listItems);
-      RecordValue _createRecordValue = this.factory.createRecordValue();
-      final RecordValue record = _createRecordValue;
+      final RecordValue record = this.factory.createRecordValue();
       CollectionExtensions.<FieldValue>addAll(record.getRecordvalues(), fieldStyle, fieldColor, fieldAnimation, fieldContent);
-      Widget _createWidget = this.factory.createWidget();
-      final Widget w = _createWidget;
+      final Widget w = this.factory.createWidget();
       w.setHelp(text);
       w.setName("callout");
       w.getWidgetelements().add(record);

@@ -28,10 +28,8 @@ public class RuleColumnItem extends Rule {
     final Functions.Function1<JsonElement, ContentElement> _function = (JsonElement elem) -> {
       return ((ContentElement) RuleSet.rule(elem.getAsJsonObject().get("widget").getAsString()).translate(elem));
     };
-    Iterable<ContentElement> _map = IterableExtensions.<JsonElement, ContentElement>map(model.getAsJsonArray(), _function);
-    final Iterable<ContentElement> elements = _map;
-    Column _createColumn = this.factory.createColumn();
-    final Column column = _createColumn;
+    final Iterable<ContentElement> elements = IterableExtensions.<JsonElement, ContentElement>map(model.getAsJsonArray(), _function);
+    final Column column = this.factory.createColumn();
     // The width is stored as text, so 4 becomes "4".
     column.setWidth(Integer.valueOf(size).toString());
     Iterables.<ContentElement>addAll(column.getElements(), elements);

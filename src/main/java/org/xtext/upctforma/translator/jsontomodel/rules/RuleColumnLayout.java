@@ -17,8 +17,7 @@ public class RuleColumnLayout extends Rule {
   
   public Object translate(final JsonElement model) {
     Row result = null;
-    JsonObject _asJsonObject = model.getAsJsonObject();
-    final JsonObject obj = _asJsonObject;
+    final JsonObject obj = model.getAsJsonObject();
     final JsonArray data = obj.getAsJsonArray("data");
     final JsonObject params = obj.getAsJsonObject("params");
     final int columnCount = params.get("columns").getAsInt();
@@ -32,10 +31,8 @@ public class RuleColumnLayout extends Rule {
       return ((RuleColumnItem) _rule).translate(column, size);
     };
     // The number of columns follows the length of data, not params.columns.
-    Iterable<Column> _map = IterableExtensions.<JsonElement, Column>map(data, _function);
-    final Iterable<Column> columns = _map;
-    Row _createRow = this.factory.createRow();
-    final Row row = _createRow;
+    final Iterable<Column> columns = IterableExtensions.<JsonElement, Column>map(data, _function);
+    final Row row = this.factory.createRow();
     Iterables.<Column>addAll(row.getColumns(), columns);
     result = row;
     return result;

@@ -20,8 +20,7 @@ public class RuleCorrectWordItem extends Rule {
   
   public Object translate(final JsonElement model) {
     RecordValue result = null;
-    JsonObject _asJsonObject = model.getAsJsonObject();
-    final JsonObject obj = _asJsonObject;
+    final JsonObject obj = model.getAsJsonObject();
     // data must be an object holding question and word. Each is translated separately by
     // BasicText.
     final JsonObject data = obj.getAsJsonObject("data");
@@ -36,20 +35,16 @@ public class RuleCorrectWordItem extends Rule {
     // it.
     Rule _rule_2 = RuleSet.rule("BasicImage");
     final Image image = ((Image) _rule_2.translate(data));
-    FieldValue _createFieldValue = this.factory.createFieldValue();
-    final FieldValue fQuestion = _createFieldValue;
+    final FieldValue fQuestion = this.factory.createFieldValue();
     fQuestion.setName("question");
     fQuestion.setFieldvalue(question);
-    FieldValue _createFieldValue_1 = this.factory.createFieldValue();
-    final FieldValue fImage = _createFieldValue_1;
+    final FieldValue fImage = this.factory.createFieldValue();
     fImage.setName("image");
     fImage.setFieldvalue(image);
-    FieldValue _createFieldValue_2 = this.factory.createFieldValue();
-    final FieldValue fAnswer = _createFieldValue_2;
+    final FieldValue fAnswer = this.factory.createFieldValue();
     fAnswer.setName("answer");
     fAnswer.setFieldvalue(word);
-    RecordValue _createRecordValue = this.factory.createRecordValue();
-    final RecordValue record = _createRecordValue;
+    final RecordValue record = this.factory.createRecordValue();
     CollectionExtensions.<FieldValue>addAll(record.getRecordvalues(), fQuestion, fImage, fAnswer);
     result = record;
     return result;

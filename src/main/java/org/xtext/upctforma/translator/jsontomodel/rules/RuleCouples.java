@@ -25,8 +25,7 @@ public class RuleCouples extends Rule {
   
   public Object translate(final JsonElement model) {
     Widget result = null;
-    JsonObject _asJsonObject = model.getAsJsonObject();
-    final JsonObject obj = _asJsonObject;
+    final JsonObject obj = model.getAsJsonObject();
     final JsonObject params = obj.getAsJsonObject("params");
     final JsonArray data = obj.getAsJsonArray("data");
     final Functions.Function1<JsonElement, ContentElement> _function = (JsonElement couple) -> {
@@ -34,14 +33,11 @@ public class RuleCouples extends Rule {
       // "widget" field.
       return ((ContentElement) RuleSet.rule("CouplesContainerCoupleItem").translate(couple));
     };
-    Iterable<ContentElement> _map = IterableExtensions.<JsonElement, ContentElement>map(data, _function);
-    final Iterable<ContentElement> list = _map;
-    ListValue _createListValue = this.factory.createListValue();
-    ListValue listValue = _createListValue;
+    final Iterable<ContentElement> list = IterableExtensions.<JsonElement, ContentElement>map(data, _function);
+    ListValue listValue = this.factory.createListValue();
     // List order follows data, and an empty array gives an empty list.
     Iterables.<ContentElement>addAll(listValue.getListvalues(), list);
-    Widget _createWidget = this.factory.createWidget();
-    final Widget w = _createWidget;
+    final Widget w = this.factory.createWidget();
     // params.name and params.help must both be present. A missing key throws a
     // NullPointerException.
     w.setName(params.get("name").getAsString());

@@ -25,8 +25,7 @@ public class RuleDragDrop extends Rule {
   
   public Object translate(final JsonElement model) {
     Widget result = null;
-    JsonObject _asJsonObject = model.getAsJsonObject();
-    final JsonObject obj = _asJsonObject;
+    final JsonObject obj = model.getAsJsonObject();
     final JsonObject params = obj.getAsJsonObject("params");
     final JsonArray data = obj.getAsJsonArray("data");
     // Every entry goes to DragdropItem, whatever its own "widget" field says.
@@ -34,13 +33,10 @@ public class RuleDragDrop extends Rule {
       return ((ContentElement) RuleSet.rule("DragdropItem").translate(term));
     };
     // List order follows data, and an empty array gives an empty list.
-    Iterable<ContentElement> _map = IterableExtensions.<JsonElement, ContentElement>map(data, _function);
-    final Iterable<ContentElement> list = _map;
-    ListValue _createListValue = this.factory.createListValue();
-    ListValue listValue = _createListValue;
+    final Iterable<ContentElement> list = IterableExtensions.<JsonElement, ContentElement>map(data, _function);
+    ListValue listValue = this.factory.createListValue();
     Iterables.<ContentElement>addAll(listValue.getListvalues(), list);
-    Widget _createWidget = this.factory.createWidget();
-    final Widget w = _createWidget;
+    final Widget w = this.factory.createWidget();
     // params.name and params.help must both be present. A missing key throws a
     // NullPointerException.
     w.setName(params.get("name").getAsString());

@@ -18,8 +18,7 @@ public class RuleDragDropItem extends Rule {
   
   public Object translate(final JsonElement model) {
     RecordValue result = null;
-    JsonObject _asJsonObject = model.getAsJsonObject();
-    final JsonObject obj = _asJsonObject;
+    final JsonObject obj = model.getAsJsonObject();
     // data must hold "term" and "definition". Each is translated separately by BasicText.
     final JsonObject data = obj.getAsJsonObject("data");
     Rule _rule = RuleSet.rule("BasicText");
@@ -28,16 +27,13 @@ public class RuleDragDropItem extends Rule {
     Rule _rule_1 = RuleSet.rule("BasicText");
     JsonElement _get_1 = data.get("definition");
     final Text definition = ((Text) _rule_1.translate(_get_1));
-    FieldValue _createFieldValue = this.factory.createFieldValue();
-    final FieldValue fTerm = _createFieldValue;
+    final FieldValue fTerm = this.factory.createFieldValue();
     fTerm.setName("term");
     fTerm.setFieldvalue(term);
-    FieldValue _createFieldValue_1 = this.factory.createFieldValue();
-    final FieldValue fDefinition = _createFieldValue_1;
+    final FieldValue fDefinition = this.factory.createFieldValue();
     fDefinition.setName("definition");
     fDefinition.setFieldvalue(definition);
-    RecordValue _createRecordValue = this.factory.createRecordValue();
-    final RecordValue record = _createRecordValue;
+    final RecordValue record = this.factory.createRecordValue();
     CollectionExtensions.<FieldValue>addAll(record.getRecordvalues(), fTerm, fDefinition);
     result = record;
     return result;

@@ -28,10 +28,8 @@ public class RuleGuessWord extends Rule {
     JsonObject obj = model.getAsJsonObject();
     final JsonObject params = obj.getAsJsonObject("params");
     final JsonObject data = obj.getAsJsonObject("data");
-    Object _translate = RuleSet.rule("BasicText").translate(data.get("question"));
-    final Text question = ((Text) _translate);
-    Object _translate_1 = RuleSet.rule("BasicText").translate(data.get("answer"));
-    final Text answer = ((Text) _translate_1);
+    final Text question = ((Text) RuleSet.rule("BasicText").translate(data.get("question")));
+    final Text answer = ((Text) RuleSet.rule("BasicText").translate(data.get("answer")));
     // "attempts" must be a number or a numeric string; otherwise getAsInt throws
     // NumberFormatException, and a missing key throws NullPointerException.
     final int attempts = data.get("attempts").getAsInt();

@@ -29,10 +29,8 @@ public class RuleImage extends Rule {
     final JsonObject data = obj.getAsJsonObject("data");
     // BasicImage gets the whole data object and not a single key. "text" is translated as plain
     // text, while RuleImageAndText translates the same key with HTMLText.
-    Object _translate = RuleSet.rule("BasicImage").translate(data);
-    final Image image = ((Image) _translate);
-    Object _translate_1 = RuleSet.rule("BasicText").translate(data.get("text"));
-    final Text caption = ((Text) _translate_1);
+    final Image image = ((Image) RuleSet.rule("BasicImage").translate(data));
+    final Text caption = ((Text) RuleSet.rule("BasicText").translate(data.get("text")));
     Widget _createWidget = this.factory.createWidget();
     final Procedure1<Widget> _function = (Widget it) -> {
       it.setName(params.get("name").getAsString());

@@ -36,27 +36,23 @@ public class RuleImageAndSoundItem extends Rule {
       JsonPrimitive _jsonPrimitive = new JsonPrimitive("");
       audioSource = _jsonPrimitive;
     }
-    Object _translate = audioRule.translate(audioSource);
-    final Text audio = ((Text) _translate);
+    final Text audio = ((Text) audioRule.translate(audioSource));
     Text _xifexpression = null;
     // The blob keys are optional and stay null when absent; that null is what makes the fields
     // below fall back to audio and captions.
     final boolean hasBlob = data.has("audioblob");
     if (hasBlob) {
-      Object _translate_1 = RuleSet.rule("BasicText").translate(data.get("audioblob"));
-      _xifexpression = ((Text) _translate_1);
+      _xifexpression = ((Text) RuleSet.rule("BasicText").translate(data.get("audioblob")));
     }
     final Text blob = _xifexpression;
     Text _xifexpression_1 = null;
     final boolean hasCaptionsBlob = data.has("captionsblob");
     if (hasCaptionsBlob) {
-      Object _translate_2 = RuleSet.rule("BasicText").translate(data.get("captionsblob"));
-      _xifexpression_1 = ((Text) _translate_2);
+      _xifexpression_1 = ((Text) RuleSet.rule("BasicText").translate(data.get("captionsblob")));
     }
     final Text captionsblob = _xifexpression_1;
     // BasicImage gets the whole data object, as in RuleImage.
-    Object _translate_3 = RuleSet.rule("BasicImage").translate(data);
-    final Image image = ((Image) _translate_3);
+    final Image image = ((Image) RuleSet.rule("BasicImage").translate(data));
     final Rule captionsRule = RuleSet.rule("BasicText");
     JsonElement captionsSource = null;
     // "captions" has the same empty-string default as "audio", so textTracks always gets a Text.
@@ -67,11 +63,9 @@ public class RuleImageAndSoundItem extends Rule {
       JsonPrimitive _jsonPrimitive_1 = new JsonPrimitive("");
       captionsSource = _jsonPrimitive_1;
     }
-    Object _translate_4 = captionsRule.translate(captionsSource);
-    final Text captions = ((Text) _translate_4);
+    final Text captions = ((Text) captionsRule.translate(captionsSource));
     // "text" has no default, unlike audio and captions; it is passed to BasicText as found.
-    Object _translate_5 = RuleSet.rule("BasicText").translate(data.get("text"));
-    final Text text = ((Text) _translate_5);
+    final Text text = ((Text) RuleSet.rule("BasicText").translate(data.get("text")));
     // Blobs, when present, take precedence over the plain audio and captions values
     FieldValue _createFieldValue = this.factory.createFieldValue();
     final Procedure1<FieldValue> _function = (FieldValue it) -> {

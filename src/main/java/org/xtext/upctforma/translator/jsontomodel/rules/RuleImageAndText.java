@@ -28,12 +28,10 @@ public class RuleImageAndText extends Rule {
     final JsonObject params = obj.getAsJsonObject("params");
     final JsonObject data = obj.getAsJsonObject("data");
     // BasicImage gets the whole data object and not a single key.
-    Object _translate = RuleSet.rule("BasicImage").translate(data);
-    final Image image = ((Image) _translate);
+    final Image image = ((Image) RuleSet.rule("BasicImage").translate(data));
     // "text" goes through HTMLText, so it must be a JSON string and is kept as HTML. RuleImage
     // reads the same key as plain text.
-    Object _translate_1 = RuleSet.rule(RuleHTMLText.NAME).translate(data.get("text"));
-    final Text text = ((Text) _translate_1);
+    final Text text = ((Text) RuleSet.rule(RuleHTMLText.NAME).translate(data.get("text")));
     Widget _createWidget = this.factory.createWidget();
     final Procedure1<Widget> _function = (Widget it) -> {
       it.setName(params.get("name").getAsString());

@@ -29,8 +29,7 @@ public class RuleMissingWordsItem extends Rule {
     RecordValue result = null;
     JsonObject obj = model.getAsJsonObject();
     final JsonObject data = obj.getAsJsonObject("data");
-    Object _translate = RuleSet.rule("BasicText").translate(data.get("sentence"));
-    final Text sentence = ((Text) _translate);
+    final Text sentence = ((Text) RuleSet.rule("BasicText").translate(data.get("sentence")));
     // "combinations" must be an array. A missing key gives null, and mapping over it throws.
     JsonArray _asJsonArray = data.getAsJsonArray("combinations");
     final Function1<JsonElement, ContentElement> _function = (JsonElement combination) -> {

@@ -36,8 +36,7 @@ public class RuleModal extends Rule {
     final JsonArray data = obj.getAsJsonArray("data");
     // params "text" is read as HTML and stored in the record field "name". params "name" is used
     // separately, as the widget name.
-    Object _translate = RuleSet.rule(RuleHTMLText.NAME).translate(params.get("text"));
-    final Text text = ((Text) _translate);
+    final Text text = ((Text) RuleSet.rule(RuleHTMLText.NAME).translate(params.get("text")));
     // Each item is translated by the rule named in its "widget" field
     final Function1<JsonElement, ContentElement> _function = (JsonElement item) -> {
       JsonObject _asJsonObject = item.getAsJsonObject();

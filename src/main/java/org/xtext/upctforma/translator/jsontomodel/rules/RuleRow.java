@@ -16,20 +16,16 @@ public class RuleRow extends Rule {
   
   public Object translate(final JsonElement model) {
     Row result = null;
-    JsonObject _asJsonObject = model.getAsJsonObject();
-    final JsonObject obj = _asJsonObject;
+    final JsonObject obj = model.getAsJsonObject();
     JsonElement _get = obj.get("widget");
     String _asString = _get.getAsString();
     Rule _rule = RuleSet.rule(_asString);
     // The full element, not just its params, goes to the rule named by the element's own "widget".
-    Object _translate = _rule.translate(model);
-    final ContentElement content = ((ContentElement) _translate);
-    Column _createColumn = factory.createColumn();
-    final Column column = _createColumn;
+    final ContentElement content = ((ContentElement) _rule.translate(model));
+    final Column column = factory.createColumn();
     column.setWidth("12");
     column.getElements().add(content);
-    Row _createRow = factory.createRow();
-    final Row row = _createRow;
+    final Row row = factory.createRow();
     row.getColumns().add(column);
     result = row;
     return result;

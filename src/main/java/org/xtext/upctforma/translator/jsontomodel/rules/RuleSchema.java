@@ -24,32 +24,26 @@ public class RuleSchema extends Rule {
   
   public Object translate(final JsonElement model) {
     Widget result = null;
-    JsonObject _asJsonObject = model.getAsJsonObject();
-    final JsonObject obj = _asJsonObject;
-    JsonArray _asJsonArray = obj.getAsJsonArray("data");
-    final JsonArray data = _asJsonArray;
-    JsonObject _asJsonObject_1 = obj.getAsJsonObject("params");
-    final JsonObject params = _asJsonObject_1;
+    final JsonObject obj = model.getAsJsonObject();
+    final JsonArray data = obj.getAsJsonArray("data");
+    final JsonObject params = obj.getAsJsonObject("params");
     final Functions.Function1<JsonElement, Image> _function = (JsonElement image) -> {
-      Object _xblockexpression = null;
+      Image _xblockexpression = null;
       {
         JsonObject _asJsonObject_2 = image.getAsJsonObject();
         // Only each entry's nested "data" reaches BasicImage, not the entry itself, so the image
         // fields must sit one level down.
         JsonElement _get = _asJsonObject_2.get("data");
-        Object _translate = RuleSet.rule("BasicImage").translate(_get);
-        _xblockexpression = ((Image) _translate);
+        _xblockexpression = ((Image) RuleSet.rule("BasicImage").translate(_get));
       }
-      return ((Image) _xblockexpression);
+      return _xblockexpression;
     };
     Iterable<Image> images = IterableExtensions.<JsonElement, Image>map(data, _function);
-    ListValue _createListValue = factory.createListValue();
-    final ListValue list = _createListValue;
+    final ListValue list = factory.createListValue();
     // map is lazy, so images are translated here, in "data" order. An empty "data" gives an empty
     // list.
     Iterables.addAll(list.getListvalues(), images);
-    Widget _createWidget = factory.createWidget();
-    final Widget widget = _createWidget;
+    final Widget widget = factory.createWidget();
     JsonElement _get = params.get("name");
     String _asString = _get.getAsString();
     widget.setName(_asString);

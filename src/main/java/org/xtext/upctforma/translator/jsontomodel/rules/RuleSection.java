@@ -23,12 +23,9 @@ public class RuleSection extends Rule {
   
   public Object translate(final JsonElement model) {
     Section result = null;
-    JsonObject _asJsonObject = model.getAsJsonObject();
-    final JsonObject obj = _asJsonObject;
-    JsonArray _asJsonArray = obj.getAsJsonArray("data");
-    final JsonArray data = _asJsonArray;
-    ArrayList<Row> _arrayList = new ArrayList<Row>();
-    final ArrayList<Row> rows = _arrayList;
+    final JsonObject obj = model.getAsJsonObject();
+    final JsonArray data = obj.getAsJsonArray("data");
+    final ArrayList<Row> rows = new ArrayList<Row>();
     for (final JsonElement ele : data) {
       {
         JsonObject _asJsonObject_1 = ele.getAsJsonObject();
@@ -60,8 +57,7 @@ public class RuleSection extends Rule {
         }
       }
     }
-    Section _createSection = factory.createSection();
-    final Section section = _createSection;
+    final Section section = factory.createSection();
     JsonElement _get = obj.get("bookmark");
     String _asString = _get.getAsString();
     section.setName(_asString);

@@ -25,29 +25,23 @@ public class RuleSentenceOrder extends Rule {
   
   public Object translate(final JsonElement model) {
     Widget result = null;
-    JsonObject _asJsonObject = model.getAsJsonObject();
-    final JsonObject obj = _asJsonObject;
-    JsonArray _asJsonArray = obj.getAsJsonArray("data");
-    final JsonArray data = _asJsonArray;
-    JsonObject _asJsonObject_1 = obj.getAsJsonObject("params");
-    final JsonObject params = _asJsonObject_1;
+    final JsonObject obj = model.getAsJsonObject();
+    final JsonArray data = obj.getAsJsonArray("data");
+    final JsonObject params = obj.getAsJsonObject("params");
     final Functions.Function1<JsonElement, ContentElement> _function = (JsonElement item) -> {
-      Object _xblockexpression = null;
+      ContentElement _xblockexpression = null;
       {
         Rule _rule = RuleSet.rule("SentenceOrderItem");
-        Object _translate = _rule.translate(item);
-        _xblockexpression = ((ContentElement) _translate);
+        _xblockexpression = ((ContentElement) _rule.translate(item));
       }
-      return ((ContentElement) _xblockexpression);
+      return _xblockexpression;
     };
     // Nothing is translated until the addAll below. Items keep "data" order, and an empty array
     // gives an empty list.
     Iterable<ContentElement> items = IterableExtensions.<JsonElement, ContentElement>map(data, _function);
-    ListValue _createListValue = factory.createListValue();
-    final ListValue list = _createListValue;
+    final ListValue list = factory.createListValue();
     Iterables.<ContentElement>addAll(list.getListvalues(), items);
-    Widget _createWidget = factory.createWidget();
-    final Widget widget = _createWidget;
+    final Widget widget = factory.createWidget();
     JsonElement _get = params.get("name");
     String _asString = _get.getAsString();
     widget.setName(_asString);

@@ -24,53 +24,44 @@ public class RuleSentenceOrderItem extends Rule {
   
   public Object translate(final JsonElement model) {
     RecordValue result = null;
-    JsonObject _asJsonObject = model.getAsJsonObject();
-    final JsonObject obj = _asJsonObject;
-    JsonObject _asJsonObject_1 = obj.getAsJsonObject("data");
-    final JsonObject data = _asJsonObject_1;
+    final JsonObject obj = model.getAsJsonObject();
+    final JsonObject data = obj.getAsJsonObject("data");
     // Each word is translated on its own by BasicText, so every entry must be in a form that
     // BasicText accepts.
     JsonArray _asJsonArray = data.getAsJsonArray("words");
     final Functions.Function1<JsonElement, Text> _function = (JsonElement word) -> {
-      Object _xblockexpression = null;
+      Text _xblockexpression = null;
       {
         Rule _rule = RuleSet.rule("BasicText");
-        Object _translate = _rule.translate(word);
-        _xblockexpression = ((Text) _translate);
+        _xblockexpression = ((Text) _rule.translate(word));
       }
-      return ((Text) _xblockexpression);
+      return _xblockexpression;
     };
     Iterable<Text> words = IterableExtensions.<JsonElement, Text>map(_asJsonArray, _function);
     // The JSON "answers" are stored under the field name "solutions".
     JsonArray _asJsonArray_1 = data.getAsJsonArray("answers");
     final Functions.Function1<JsonElement, Text> _function_1 = (JsonElement answer) -> {
-      Object _xblockexpression = null;
+      Text _xblockexpression = null;
       {
         Rule _rule = RuleSet.rule("BasicText");
-        Object _translate = _rule.translate(answer);
-        _xblockexpression = ((Text) _translate);
+        _xblockexpression = ((Text) _rule.translate(answer));
       }
-      return ((Text) _xblockexpression);
+      return _xblockexpression;
     };
     Iterable<Text> answers = IterableExtensions.<JsonElement, Text>map(_asJsonArray_1, _function_1);
-    ListValue _createListValue = factory.createListValue();
-    final ListValue listAnswers = _createListValue;
+    final ListValue listAnswers = factory.createListValue();
     // Both map calls are lazy, so answers are translated here, before words, whatever the order of
     // the declarations above.
     Iterables.addAll(listAnswers.getListvalues(), answers);
-    ListValue _createListValue_1 = factory.createListValue();
-    final ListValue listWords = _createListValue_1;
+    final ListValue listWords = factory.createListValue();
     Iterables.addAll(listWords.getListvalues(), words);
-    FieldValue _createFieldValue = factory.createFieldValue();
-    final FieldValue fieldSolutions = _createFieldValue;
+    final FieldValue fieldSolutions = factory.createFieldValue();
     fieldSolutions.setName("solutions");
     fieldSolutions.setFieldvalue(listAnswers);
-    FieldValue _createFieldValue_1 = factory.createFieldValue();
-    final FieldValue fieldWords = _createFieldValue_1;
+    final FieldValue fieldWords = factory.createFieldValue();
     fieldWords.setName("words");
     fieldWords.setFieldvalue(listWords);
-    RecordValue _createRecordValue = factory.createRecordValue();
-    final RecordValue record = _createRecordValue;
+    final RecordValue record = factory.createRecordValue();
     // Record field order is solutions, then words.
     CollectionExtensions.<FieldValue>addAll(record.getRecordvalues(), fieldSolutions, fieldWords);
     result = record;

@@ -17,12 +17,9 @@ public class RuleSimpleImage extends Rule {
   
   public Object translate(final JsonElement model) {
     Image result = null;
-    JsonObject _asJsonObject = model.getAsJsonObject();
-    final JsonObject obj = _asJsonObject;
-    JsonObject _asJsonObject_1 = obj.getAsJsonObject("params");
-    final JsonObject params = _asJsonObject_1;
-    JsonObject _asJsonObject_2 = obj.getAsJsonObject("data");
-    final JsonObject data = _asJsonObject_2;
+    final JsonObject obj = model.getAsJsonObject();
+    final JsonObject params = obj.getAsJsonObject("params");
+    final JsonObject data = obj.getAsJsonObject("data");
     // "aspect" and "align" must both be present. A missing member gives null, and getAsString then
     // throws.
     JsonElement _get = params.get("aspect");
@@ -81,8 +78,7 @@ public class RuleSimpleImage extends Rule {
     } else {
       imgAlign = ImageAlign.LEFT;
     }
-    Image _createImage = factory.createImage();
-    final Image image = _createImage;
+    final Image image = factory.createImage();
     String url = null;
     String _source = null;
     // A non-empty "blob" wins over "image", and an empty one counts as absent. With neither, the URL

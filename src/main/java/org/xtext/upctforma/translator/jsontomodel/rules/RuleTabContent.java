@@ -55,7 +55,7 @@ public class RuleTabContent extends Rule {
       fieldContent.setFieldvalue(list);
       final RecordValue record = this.factory.createRecordValue();
       CollectionExtensions.<FieldValue>addAll(record.getRecordvalues(), fieldName, fieldContent);
-      _xblockexpression = (RecordValue) record;
+      _xblockexpression = record;
     }
     return _xblockexpression;
   }

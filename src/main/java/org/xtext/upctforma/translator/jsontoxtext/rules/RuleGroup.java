@@ -23,8 +23,7 @@ public class RuleGroup extends Rule {
   @Override
   public String translate(final JsonElement model) {
     String result = null;
-    JsonObject _asJsonObject = model.getAsJsonObject();
-    JsonObject obj = _asJsonObject;
+    JsonObject obj = model.getAsJsonObject();
     JsonArray _asJsonArray = obj.getAsJsonArray("data");
     final Function1<JsonElement, String> _function = (JsonElement ele) -> {
       String _switchResult = null;

@@ -23,11 +23,9 @@ public class RuleSection extends Rule {
   @Override
   public String translate(final JsonElement model) {
     String result = null;
-    JsonObject _asJsonObject = model.getAsJsonObject();
-    JsonObject obj = _asJsonObject;
+    JsonObject obj = model.getAsJsonObject();
     JsonElement _get = obj.get("name");
-    String _asSafeString = this.asSafeString(_get);
-    final String title = _asSafeString;
+    final String title = this.asSafeString(_get);
     boolean _switchResult = false;
     boolean _has = obj.has("hidden");
     if (_has) {
