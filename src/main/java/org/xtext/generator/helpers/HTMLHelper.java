@@ -14,7 +14,6 @@ import java.util.stream.Collectors;
 import org.eclipse.xtext.xbase.lib.CollectionLiterals;
 import org.eclipse.xtext.xbase.lib.Conversions;
 import org.eclipse.xtext.xbase.lib.Exceptions;
-import org.eclipse.xtext.xbase.lib.Functions;
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
@@ -53,19 +52,11 @@ public class HTMLHelper {
    * Pretty printing is off so sanitized output keeps the author's whitespace instead of reflowed
    * markup.
    */
-  private final static Document.OutputSettings DEFAULT_SETTINGS = new Functions.Function0<Document.OutputSettings>() {
-    public Document.OutputSettings apply() {
-      return new Document.OutputSettings().prettyPrint(false);
-    }
-  }.apply();
+  private final static Document.OutputSettings DEFAULT_SETTINGS = new Document.OutputSettings().prettyPrint(false);
   /**
    * Same as above but escaping with the XHTML entity set, for plain text output.
    */
-  private final static Document.OutputSettings STRING_SETTINGS = new Functions.Function0<Document.OutputSettings>() {
-    public Document.OutputSettings apply() {
-      return new Document.OutputSettings().prettyPrint(false).escapeMode(Entities.EscapeMode.xhtml);
-    }
-  }.apply();
+  private final static Document.OutputSettings STRING_SETTINGS = new Document.OutputSettings().prettyPrint(false).escapeMode(Entities.EscapeMode.xhtml);
   
   /**
    * Tags and attributes allowed in rich-text HTML.
